@@ -1,0 +1,17 @@
+package com.ralviza.request;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        private string() {}
+
+        public static final int app_name = 0x7f0f002a;
+    }
+
+    public static final class drawable {
+        private drawable() {}
+
+        public static final int ic_launcher = 0x7f0800f2;
+    }
+}

@@ -1,0 +1,101 @@
+package com.teldarex.masyarakat.activity.Pelayanan.RiwayatSekolah;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.teldarex.masyarakat.R;
+import com.teldarex.masyarakat.entity.content.Pelayanan.SKCK.RiwayatSekolah;
+import com.teldarex.masyarakat.utils.UserData;
+
+/**
+ * Shared add/edit form for one school-history entry. The "mode" extra picks which, and the result
+ * goes into UserData.riwayatSekolahList before the screen closes.
+ */
+public class PelayananSKCKTambahRiwayatSekolah extends AppCompatActivity {
+
+    EditText inputNama, inputTahunLulus;
+    Button btnSimpan;
+    RiwayatSekolah riwayatSekolah;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.form_skck_riwayat_sekolah_add);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setContentInsetStartWithNavigation(0);
+        setSupportActionBar(toolbar);
+
+        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.txtToolbarTitle);
+
+        inputNama = (EditText) findViewById(R.id.inputFormSKCKNamaSekolah);
+        inputTahunLulus = (EditText) findViewById(R.id.inputFormSKCKTahunLulus);
+
+        // The "mode" extra is required. Without it getStringExtra returns null and this call
+        // throws. Edit mode pre-fills the fields from the extras sent by the list screen.
+        if(getIntent().getStringExtra("mode").equals("edit")){
+            toolbarTitle.setText(getResources().getString(R.string.title_edit));
+            inputNama.setText(getIntent().getStringExtra("nama"));
+            inputTahunLulus.setText(getIntent().getStringExtra("tahun lulus"));
+        }else {
+            toolbarTitle.setText(getResources().getString(R.string.title_tambah));
+        }
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+
+        btnSimpan = (Button) findViewById(R.id.btnFormSKCKTambahRiwayatSekolah);
+        btnSimpan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The name is checked before the graduation year, and only the first empty field
+                // is reported. Only a zero-length value counts as empty, so whitespace passes.
+                if(inputNama.getText().toString().equals("")){
+                    Snackbar snackbar = Snackbar.make(v, "Anda belum memasukkan nama", Snackbar.LENGTH_LONG);
+                    snackbar.getView().setBackgroundColor(Color.parseColor("#ee4b5e"));
+                    TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                    tv.setTextColor(Color.parseColor("#ffffff"));
+                    snackbar.show();
+                }else if(inputTahunLulus.getText().toString().equals("")){
+                    Snackbar snackbar = Snackbar.make(v, "Anda belum memasukkan tahun lulus", Snackbar.LENGTH_LONG);
+                    snackbar.getView().setBackgroundColor(Color.parseColor("#ee4b5e"));
+                    TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                    tv.setTextColor(Color.parseColor("#ffffff"));
+                    snackbar.show();
+                }else {
+                    // Saved entries always start unselected, so they never appear pre-marked in
+                    // the list's multi-select.
+                    riwayatSekolah = new RiwayatSekolah(inputNama.getText().toString(), inputTahunLulus.getText().toString(), false);
+
+                    if(getIntent().getStringExtra("mode").equals("edit")){
+                        // Overwrites the entry at the index the list screen sent. The default 0
+                        // applies only when "position" is missing.
+                        UserData.riwayatSekolahList.set(getIntent().getIntExtra("position", 0), riwayatSekolah);
+                    }else {
+                        UserData.riwayatSekolahList.add(riwayatSekolah);
+                    }
+                    // After closing, the list screen's onResume redraws from the shared list.
+                    finish();
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
