@@ -110,7 +110,7 @@ public class LockMapActivity extends AppCompatActivity {
             // Missing extras default to 0.01 so that a LatLng can still be built.
             latitude = getIntent().getDoubleExtra("lat", 0.01);
             longitude = getIntent().getDoubleExtra("lon", 0.01);
-            accuracy = getIntent().getDoubleExtra("lon", 0.01);
+            accuracy = getIntent().getDoubleExtra("accuracy", 0.01);
             latLng = new LatLng(latitude, longitude);
 
             edt_lock = (EditText) findViewById(R.id.edt_input);

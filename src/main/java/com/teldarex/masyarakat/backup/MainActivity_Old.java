@@ -324,7 +324,7 @@ public class MainActivity_Old extends AppCompatActivity {
 
                                     Log.e("Nomor HP 2", nohp2);
                                     Log.e("Akurasi", "" + UserData.accuracy);
-                                    Log.e("GCMID", UserData.gcmID);
+                                    Log.e("GCMID", String.valueOf(UserData.gcmID));
                                     Log.e("GCM Token", UserData.gcmToken != null ? "set" : "null");
                                     Log.e("Battrey", "" + getBatteryLevel());
 

@@ -234,7 +234,7 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
                 LocalBroadcastManager.getInstance(this).registerReceiver(MyBroadcastReceiver, new IntentFilter("panicbutton-event"));
                 latitude = getIntent().getDoubleExtra("lat", 0.01);
                 longitude = getIntent().getDoubleExtra("lon", 0.01);
-                accuracy = getIntent().getDoubleExtra("lon", 0.01);
+                accuracy = getIntent().getDoubleExtra("accuracy", 0.01);
                 latLng = new LatLng(latitude, longitude);
             }
         }

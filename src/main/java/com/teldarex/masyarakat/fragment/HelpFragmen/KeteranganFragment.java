@@ -102,6 +102,8 @@ public class KeteranganFragment extends Fragment {
                 // Ket is the value sent to the server and must match one of the strings compared
                 // in the OK handler. Changing the text here means changing that comparison too.
                 Ket = "Terjadi Kebakaran";
+                imgKet.setImageResource(R.drawable.kebakaran);
+                txtKet.setText("Terjadi Kebakaran");
                 new ProcessKeteranganNew().execute();
                 imageName = "2131231064";
             }
@@ -113,7 +115,7 @@ public class KeteranganFragment extends Fragment {
                 Ket = "Terjadi Perampokan";
                 imgKet.setImageResource(R.drawable.perampokan);
                 // txtKet gets its own string for display; only Ket is sent.
-                txtKet.setText("Tejadi Perampokan");
+                txtKet.setText("Terjadi Perampokan");
                 new ProcessKeteranganNew().execute();
                 imageName = "2131231120";
             }
@@ -123,7 +125,7 @@ public class KeteranganFragment extends Fragment {
             public void onClick(View v) {
                 Ket = "Terjadi Kerusuhan";
                 imgKet.setImageResource(R.drawable.kerusuhan);
-                txtKet.setText("Tejadi Kerusuhan");
+                txtKet.setText("Terjadi Kerusuhan");
                 new ProcessKeteranganNew().execute();
                 imageName = "2131231070";
             }
@@ -133,7 +135,7 @@ public class KeteranganFragment extends Fragment {
             public void onClick(View v) {
                 Ket = "Terjadi Penganiayaan";
                 imgKet.setImageResource(R.drawable.penganiayaan);
-                txtKet.setText("Tejadi Penganiayaan");
+                txtKet.setText("Terjadi Penganiayaan");
                 new ProcessKeteranganNew().execute();
                 imageName = "2131231118";
             }
@@ -143,7 +145,7 @@ public class KeteranganFragment extends Fragment {
             public void onClick(View v) {
                 Ket = "Terjadi Kecelakaan";
                 imgKet.setImageResource(R.drawable.kecelakaan);
-                txtKet.setText("Tejadi Kecelakaan");
+                txtKet.setText("Terjadi Kecelakaan");
                 new ProcessKeteranganNew().execute();
                 imageName = "2131231066";
             }
@@ -153,7 +155,7 @@ public class KeteranganFragment extends Fragment {
             public void onClick(View v) {
                 Ket = "Terjadi Kemacetan";
                 imgKet.setImageResource(R.drawable.kemacetan);
-                txtKet.setText("Tejadi Kemacetan");
+                txtKet.setText("Terjadi Kemacetan");
                 new ProcessKeteranganNew().execute();
                 imageName = "2131231068";
             }
@@ -164,7 +166,7 @@ public class KeteranganFragment extends Fragment {
             public void onClick(View v) {
                 Ket = "Terjadi Pembunuhan";
                 imgKet.setImageResource(R.drawable.pembunuhan);
-                txtKet.setText("Tejadi Pembunuhan");
+                txtKet.setText("Terjadi Pembunuhan");
                 new ProcessKeteranganNew().execute();
                 imageName = "2131231116";
             }
