@@ -50,10 +50,11 @@ android_merged_assets=$base/src/main/assets
 android_custom_package=com.teldarex.masyarakat
 EOF
 
-# The local server's key and the trust store of tests and runs (made once): a self-signed
-# certificate for every host name in stubs/server/hosts, kept both as the key entry and as a
-# trusted entry.
-if [ ! -e "$t/server.jks" ]; then
+# The local server's key and the trust store of tests and runs (made once, again when the hosts
+# file changes): a self-signed certificate for every host name in stubs/server/hosts, kept both as
+# the key entry and as a trusted entry.
+if [ ! -e "$t/server.jks" ] || [ stubs/server/hosts -nt "$t/server.jks" ]; then
+  rm -f "$t/server.jks" "$t/server.crt"
   san=$(awk '$1 == "127.0.0.1" {printf "dns:%s,", $2}' stubs/server/hosts)ip:127.0.0.1
   kt=(-keystore "$t/server.jks" -storepass changeit -storetype JKS)
   keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname CN=server.example \
