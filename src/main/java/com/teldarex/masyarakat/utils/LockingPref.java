@@ -12,26 +12,30 @@ public class LockingPref {
     private static final String PREF = "locking";
 
     public static boolean getLock(final Context c) {
-        SharedPreferences sp = c.getSharedPreferences(PREF, Context.MODE_PRIVATE);
-        return sp.getBoolean("lock", false);
+        return get(c, "lock");
     }
 
     public static void setLock(final Context c, final boolean lock) {
-        SharedPreferences sp = c.getSharedPreferences(PREF, Context.MODE_PRIVATE);
-        SharedPreferences.Editor spe = sp.edit();
-        spe.putBoolean("lock", lock);
-        spe.commit();
+        set(c, "lock", lock);
     }
 
     public static boolean getLockedKantorTerdekat(final Context c) {
-        SharedPreferences sp = c.getSharedPreferences(PREF, Context.MODE_PRIVATE);
-        return sp.getBoolean("lockedKantorTerdekat", false);
+        return get(c, "lockedKantorTerdekat");
     }
 
     public static void setLockedKantorTerdekat(final Context c, final boolean locked) {
+        set(c, "lockedKantorTerdekat", locked);
+    }
+
+    private static boolean get(final Context c, final String key) {
+        SharedPreferences sp = c.getSharedPreferences(PREF, Context.MODE_PRIVATE);
+        return sp.getBoolean(key, false);
+    }
+
+    private static void set(final Context c, final String key, final boolean value) {
         SharedPreferences sp = c.getSharedPreferences(PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
-        spe.putBoolean("lockedKantorTerdekat", locked);
+        spe.putBoolean(key, value);
         spe.commit();
     }
 }
