@@ -28,6 +28,7 @@ public class AccountRoutes {
         String code, estimasi;
         boolean luarKota;
         final List<Map<String, Object>> keterangan = new ArrayList<>();
+        final List<Map<String, Object>> lokasi = new ArrayList<>();
     }
 
     static final Map<String, Account> ACCOUNTS = new HashMap<>();
@@ -59,7 +60,7 @@ public class AccountRoutes {
         route("/api/unlock_luar_area", AccountRoutes::unlockOutside);
         route("/api/list_help_terdekat", q -> obj("daftar_kantor",
                 offices(LocalServer.page(InfoRoutes.police(q), q.page(), 10), q)));
-        route("/api/User_Lokasi_BC", q -> obj("response", alert(q) != null));
+        route("/api/User_Lokasi_BC", AccountRoutes::lokasi);
         route("/privacy_page", q -> s(data, "privasi"));
     }
 
@@ -223,12 +224,21 @@ public class AccountRoutes {
     }
 
     static Object unlock(LocalServer.Req q) throws Exception {
-        Alert alert = alert(q);
+        // The old lock screen sends no hina: there the code and the officer's NRP alone unlock.
+        Alert alert = q.p("hina") == null ? ALERTS.get(q.p("user_no_ktp")) : alert(q);
         boolean officer = false;
         for (JsonObject p : LocalServer.list(data.getAsJsonArray("polisi"))) officer |= s(p, "nrp").equals(q.p("polisi_nrp"));
         boolean ok = alert != null && officer && alert.code.equals(q.p("code"));
         if (ok) ALERTS.values().remove(alert);
         return obj("response", ok, "message", ok ? "Kunci dibuka" : "Kode bantuan atau NRP salah");
+    }
+
+    /** The old lock screen's position updates (it sends no hina), kept with the user's open alert. */
+    static Object lokasi(LocalServer.Req q) {
+        Alert alert = ALERTS.get(q.p("user_no_ktp"));
+        if (alert != null) alert.lokasi.add(obj("lat", q.p("end_lat"), "long", q.p("end_long"),
+                "akurasi", q.p("akurasi_update"), "battery", q.p("battery")));
+        return obj("response", alert != null);
     }
 
     static Object keterangan(LocalServer.Req q) throws Exception {
