@@ -286,6 +286,7 @@ public class UsulanPembangunanActivity extends AppCompatActivity {
 
             @Override
             public void onError(String message) {
+                progressDialog.dismiss();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -402,7 +403,7 @@ public class UsulanPembangunanActivity extends AppCompatActivity {
 
             @Override
             public void onError(String message) {
-
+                progressDialog.dismiss();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -517,7 +518,7 @@ public class UsulanPembangunanActivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         alertDialogFailed.cancel();
-                                        new GetDataKecamatan().execute();
+                                        new GetDataDesa().execute();
                                     }
                                 })
 
