@@ -16,17 +16,20 @@ import static server.LocalServer.where;
 
 /**
  * Local server, village fund and gallery area: regions and villages (nearest first), the
- * villages' activities with their progress, development proposals (posted ones kept), and the
- * offices' photo albums. Data: desa.json.
+ * villages' activities with their progress, development proposals and problem reports on
+ * activities (posted ones kept), and the offices' photo albums. Data: desa.json.
  */
 public class DesaRoutes {
 
     static JsonObject data;
     static final List<Map<String, Object>> USULAN = new ArrayList<>();
+    /** Problem reports on activities that the app posted in this run. */
+    static final List<Map<String, Object>> PENGADUAN = new ArrayList<>();
 
     static void add(JsonObject d) {
         data = d;
         USULAN.clear();
+        PENGADUAN.clear();
         for (JsonObject u : items("usulan")) USULAN.add(LocalServer.GSON.fromJson(u, Map.class));
         route("/danadesa/Api/List_desa_terdekat", q -> {
             List<Object> l = new ArrayList<>();
@@ -79,6 +82,15 @@ public class DesaRoutes {
                         "create_at", LocalServer.now()));
             }
             return obj("response", ok, "message", ok ? "Usulan terkirim" : "Usulan belum lengkap");
+        });
+        route("/danadesa/Api/Create_pengaduan_kegiatan", q -> {
+            boolean ok = q.p("id_kegiatan") != null && !where(items("kegiatan"), "id_kegiatan_desa", q.p("id_kegiatan")).isEmpty()
+                    && q.p("content") != null && !q.p("content").trim().isEmpty() && q.p("no_ktp") != null;
+            if (ok) {
+                PENGADUAN.add(obj("id_kegiatan", q.p("id_kegiatan"), "no_ktp", q.p("no_ktp"), "nama", q.p("nama"),
+                        "content", q.p("content"), "create_at", LocalServer.now()));
+            }
+            return obj("response", ok, "message", ok ? "Laporan terkirim" : "Laporan belum lengkap");
         });
         route("/api/kantor_galery_album", q -> {
             List<JsonObject> l = where(items("album"), "kantor_polisi_id", q.p("kantor_polisi_id"));
