@@ -21,7 +21,7 @@ import com.ralviza.request.RequestListener;
 import com.google.gson.Gson;
 import com.teldarex.masyarakat.R;
 import com.teldarex.masyarakat.customview.MySnackBar;
-import com.teldarex.masyarakat.entity.request.DanaDesa.DanaDesaRequest;
+import com.teldarex.masyarakat.entity.request.JSONBiasaRequest;
 import com.teldarex.masyarakat.utils.UserPref;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class PengaduanBaruDanaDesaActivity extends AppCompatActivity {
             super.onPostExecute(result);
             progressDialog.dismiss();
             try {
-                DanaDesaRequest data = new Gson().fromJson(result, DanaDesaRequest.class);
+                JSONBiasaRequest data = new Gson().fromJson(result, JSONBiasaRequest.class);
                 if (data.getResponse()) {
                     new AlertDialog.Builder(PengaduanBaruDanaDesaActivity.this)
                             .setTitle("Laporan Terkirim")
