@@ -714,9 +714,8 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
                 return;
             }
             ArrayList<String> addressFragments = new ArrayList<String>();
-            // The same bound applies here: a one-line address gives an empty UserData.address, and
-            // this join uses ", " rather than ",".
-            for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
+            // This join uses ", " rather than ",".
+            for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                 addressFragments.add(address.getAddressLine(i));
             }
             UserData.address = TextUtils.join(", ", addressFragments);
@@ -831,7 +830,7 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
                 ArrayList<String> addressFragments = new ArrayList<String>();
 
                 // Fetch the address lines using getAddressLine and join them
-                for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
+                for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                     addressFragments.add(address.getAddressLine(i));
                 }
 
@@ -1157,11 +1156,9 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
             try {
                 final HelpRequestEstimasi helpRequest = gson.fromJson(result, HelpRequestEstimasi.class);
 
-                // The notice is made visible before the response is checked, so it also appears
-                // when the server rejects the request.
-                txt_bantuan.setVisibility(View.VISIBLE);
                 txtProgressKeterangan.setText("Mengirim Bantuan...");
                 if (helpRequest.getResponse()) {
+                    txt_bantuan.setVisibility(View.VISIBLE);
 
                     UserPref.setHelpTerkirimStatus(getBaseContext(), true);
                     UserPref.setLocked(getBaseContext(), true);
