@@ -74,8 +74,7 @@ public class MainActivity_Old extends AppCompatActivity {
      */
     static ProgressDialog progressDialog;
     /**
-     * Stays at 0.0 until a cached location or a broadcast supplies one. accuracy is not assigned
-     * in this class, so requests send its initial value.
+     * Stays at 0.0 until a cached location or a broadcast supplies one.
      */
     double latitude = 0.0d, longitude = 0.0d, accuracy = 0;
     AlertDialog.Builder alertDialogBuilderNomorKedua, alertDialogBuilderPeringatan, alertDialogBuilderNomorKeduaInput;
@@ -252,6 +251,7 @@ public class MainActivity_Old extends AppCompatActivity {
             // Get extra data included in the Intent
             latitude = intent.getDoubleExtra("latitude", 0.01);
             longitude = intent.getDoubleExtra("longitude", 0.01);
+            accuracy = intent.getDoubleExtra("accuracy", 2000);
 
             enableButton();
 
