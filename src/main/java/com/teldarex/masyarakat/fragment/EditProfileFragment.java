@@ -452,6 +452,7 @@ public class EditProfileFragment extends Fragment implements ActivityCompat.OnRe
 
         UserData.fotoKTPFileName = mImageFileLocation;
         UserData.fotoKTPFile = new File(mImageFileLocation);
+        imageChanged = true;
 
         // The second decode uses the sample size computed above, so only the reduced bitmap is
         // held in memory.

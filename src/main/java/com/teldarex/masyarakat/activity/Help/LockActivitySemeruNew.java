@@ -202,7 +202,7 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
             // Each extra defaults to 0.01 when the launching intent did not pass it.
             latitude= getIntent().getDoubleExtra("lat",0.01);
             longitude = getIntent().getDoubleExtra("lon",0.01);
-            accuracy = getIntent().getDoubleExtra("lon",0.01);
+            accuracy = getIntent().getDoubleExtra("accuracy",0.01);
             latLng = new LatLng(latitude, longitude);
         }
 

@@ -337,7 +337,7 @@ public class QRScanLockActivity extends AppCompatActivity implements ZXingScanne
                     AlertDialog alert = builder.create();
                     alert.show();
                 } else {
-                    showSnackBar(rlUnlock, "Password salah. Tunggu polisi datang.");
+                    showSnackBar(v, "Password salah. Tunggu polisi datang.");
                 }
             } catch (Exception e) {
             }

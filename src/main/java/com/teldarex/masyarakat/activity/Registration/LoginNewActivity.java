@@ -360,9 +360,10 @@ public class LoginNewActivity extends AppCompatActivity implements ActivityCompa
     }
 
     /**
-     * Leaves allDataFilled unchanged when any field is empty.
+     * Sets allDataFilled only when no field is empty.
      */
     private void mSubmitForm(View view){
+        this.allDataFilled = false;
         if(!mValidasi(inputKTP, R.string.err_msg_ktp, view))return;
         if(!mValidasi(inputHandphoneArea, R.string.err_msg_phone, view))return;
         if(!mValidasi(inputHandphone, R.string.err_msg_phone, view))return;

@@ -603,7 +603,7 @@ public class RegistrationNewActivity extends AppCompatActivity implements Activi
                                     public void onClick(DialogInterface dialog, int id) {
                                         alertDialogFailed.cancel();
 
-                                        new GetData().execute();
+                                        new GetLinkKTP().execute();
                                     }
                                 })
                                 .setNegativeButton("Tidak", new DialogInterface.OnClickListener() {

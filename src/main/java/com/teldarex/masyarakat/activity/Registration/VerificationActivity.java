@@ -539,7 +539,7 @@ public class VerificationActivity extends AppCompatActivity {
                                         public void onClick(DialogInterface dialog, int which) {
                                             alertDialogFailed.dismiss();
                                             getGSMCellLocation();
-                                            new ProcessingVerificationNew().execute();
+                                            new ProcessResendNew().execute();
                                         }
                                     })
                                     .setNegativeButton("Tidak", new DialogInterface.OnClickListener() {

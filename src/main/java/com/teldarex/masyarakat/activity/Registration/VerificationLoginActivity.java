@@ -632,7 +632,7 @@ public class VerificationLoginActivity extends AppCompatActivity {
                                     .setPositiveButton("Ya", new DialogInterface.OnClickListener() {
                                         public void onClick(final DialogInterface dialog, final int id) {
                                             alertDialogFailed.dismiss();
-                                            new ProcessVerificationNew().execute();
+                                            new ProcessResendNew().execute();
                                         }
                                     })
                                     .setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
@@ -760,7 +760,7 @@ public class VerificationLoginActivity extends AppCompatActivity {
                 fileParam.add(new Param("android_version", String.valueOf(myVersion)));
                 fileParam.add(new Param("device_name", String.valueOf(getDeviceName())));
                 fileParam.add(new Param("gcm_id", String.valueOf(UserData.gcmToken)));
-                fileParam.add(new Param("verication_code", String.valueOf(verification_code)));
+                fileParam.add(new Param("verification_code", String.valueOf(verification_code)));
 
                 for (int i = 0; i < fileParam.size(); i++) {
                 }

@@ -1,0 +1,64 @@
+package com.teldarex.masyarakat.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.teldarex.masyarakat.R;
+import com.teldarex.masyarakat.fragment.EditProfileFragment;
+
+/**
+ * Home screen. It hosts one fragment at a time below the toolbar, chosen from the options menu, and
+ * opens the privacy page and About (the two modes of KebijakanPrivasiActivity).
+ */
+public class MainNavigationActivity extends AppCompatActivity {
+
+    TextView txtToolbarTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_navigation);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        txtToolbarTitle = (TextView) toolbar.findViewById(R.id.txtToolbarTitle);
+        txtToolbarTitle.setText(getString(R.string.app_name));
+
+        // MainFragment, the default screen, is shown here once it is in the build.
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_navigation, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // NewsFragment, InfoDiniFragment and the notification inbox get their items here.
+            case R.id.menu_profil:
+                showFragment(new EditProfileFragment(), item.getTitle().toString());
+                break;
+            case R.id.menu_kebijakan_privasi:
+            case R.id.menu_about:
+                startActivity(new Intent(this, KebijakanPrivasiActivity.class).putExtra("mode", item.getTitle().toString()));
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Replaces the screen below the toolbar and shows its title.
+     */
+    void showFragment(Fragment fragment, String title) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+        txtToolbarTitle.setText(title);
+    }
+}
