@@ -25,6 +25,7 @@ public class Compressor {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), bounds);
         BitmapFactory.Options decode = new BitmapFactory.Options();
+        decode.inSampleSize = 1;
         while (bounds.outWidth / (decode.inSampleSize * 2) >= options.maxWidth
                 && bounds.outHeight / (decode.inSampleSize * 2) >= options.maxHeight) {
             decode.inSampleSize *= 2;

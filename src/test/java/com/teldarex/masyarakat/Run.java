@@ -1,0 +1,175 @@
+package com.teldarex.masyarakat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.ralviza.request.HttpRequest;
+import com.ralviza.request.Param;
+import com.ralviza.request.RequesMode;
+import com.ralviza.request.RequestListener;
+import com.teldarex.masyarakat.utils.UserPref;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * What the account and help tests share: the phone as the host gives it (permissions, a device id,
+ * a camera), the codes the local server prints, and waiting for the screens' background requests.
+ */
+public final class Run {
+    private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    static {
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                synchronized (printed) {
+                    printed.write(b);
+                }
+            }
+        }, true));
+    }
+
+    /** Grants what the screens ask for and gives the phone a device id and a Pictures folder. */
+    public static Application phone() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        // As on a phone, the public Pictures folder lies in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        return app;
+    }
+
+    /** Runs the main looper until the condition holds, while background requests finish (20 s at most). */
+    public static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Waits for the dialog with this title and gives it. */
+    public static AlertDialog dialog(String title) throws Exception {
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The last verification code the server printed for the phone number. */
+    public static String code(String nohp) throws Exception {
+        final Pattern p = Pattern.compile("code for " + Pattern.quote(nohp) + ": (\\d+)");
+        until(() -> p.matcher(printedText()).find());
+        Matcher m = p.matcher(printedText());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+
+    private static String printedText() {
+        synchronized (printed) {
+            return printed.toString();
+        }
+    }
+
+    /** Waits for the activity the screen starts, checks it and brings it up as the intent asks. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The text of the snackbar the screen shows. */
+    public static String snackbar(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Answers the camera intent the screen started, writing a photo in the file of its Pictures address. */
+    public static Intent takePhoto(Intent camera) throws Exception {
+        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
+        Bitmap bitmap = Bitmap.createBitmap(1600, 1000, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Intent();
+    }
+
+    /**
+     * A user who registered and verified on another phone: the account on the server, with this
+     * phone's profile as the verification screen stores it (registered, verified).
+     */
+    public static void account(String ktp, String nama, String alamat, String nohp) throws Exception {
+        File foto = File.createTempFile("ktp", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(foto)) {
+            Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<Param> register = new ArrayList<>();
+        register.add(new Param("no_ktp", ktp));
+        register.add(new Param("nama", nama));
+        register.add(new Param("alamat", alamat));
+        register.add(new Param("nohp", nohp));
+        register.add(new Param("kota", "1"));
+        register.add(new Param("imei", "other-phone"));
+        register.add(new Param("foto_ktp", foto));
+        post("https://op.server.example/index.php/api/Register", register);
+        ArrayList<Param> verify = new ArrayList<>();
+        verify.add(new Param("no_ktp", ktp));
+        verify.add(new Param("imei", "other-phone"));
+        verify.add(new Param("verification_code", code(nohp)));
+        post("https://api.server.example/index.php/api/verifikasi", verify);
+        UserPref.setRegistered(RuntimeEnvironment.getApplication(), true, ktp, "gcm", "gcm", nama, nohp, "1",
+                "Jakarta Selatan", alamat, "356938035643809", "-6.2615", "106.8106");
+        UserPref.setVerified(RuntimeEnvironment.getApplication());
+    }
+
+    private static void post(String url, ArrayList<Param> params) {
+        HttpRequest request = new HttpRequest(true, url, RequesMode.Post, new RequestListener() {
+            @Override
+            public void onFinish(Object result) {
+                if (!result.toString().contains("\"response\":true")) throw new AssertionError(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        request.addParameterListParam(params);
+        request.execute();
+    }
+}
