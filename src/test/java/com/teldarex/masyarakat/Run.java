@@ -129,11 +129,8 @@ public final class Run {
         return new Intent();
     }
 
-    /**
-     * A user who registered and verified on another phone: the account on the server, with this
-     * phone's profile as the verification screen stores it (registered, verified).
-     */
-    public static void account(String ktp, String nama, String alamat, String nohp) throws Exception {
+    /** Signs up on the server as the registration screen does (the code waits, printed). */
+    public static void register(String ktp, String nama, String alamat, String nohp) throws Exception {
         File foto = File.createTempFile("ktp", ".jpg");
         try (FileOutputStream out = new FileOutputStream(foto)) {
             Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -147,11 +144,21 @@ public final class Run {
         register.add(new Param("imei", "other-phone"));
         register.add(new Param("foto_ktp", foto));
         post("https://op.server.example/index.php/api/Register", register);
+    }
+
+    /** A user who registered and verified on another phone. */
+    public static void account(String ktp, String nama, String alamat, String nohp) throws Exception {
+        register(ktp, nama, alamat, nohp);
         ArrayList<Param> verify = new ArrayList<>();
         verify.add(new Param("no_ktp", ktp));
         verify.add(new Param("imei", "other-phone"));
         verify.add(new Param("verification_code", code(nohp)));
         post("https://api.server.example/index.php/api/verifikasi", verify);
+    }
+
+    /** That user, logged in on this phone: the profile as the verification screens store it. */
+    public static void loggedIn(String ktp, String nama, String alamat, String nohp) throws Exception {
+        account(ktp, nama, alamat, nohp);
         UserPref.setRegistered(RuntimeEnvironment.getApplication(), true, ktp, "gcm", "gcm", nama, nohp, "1",
                 "Jakarta Selatan", alamat, "356938035643809", "-6.2615", "106.8106");
         UserPref.setVerified(RuntimeEnvironment.getApplication());
