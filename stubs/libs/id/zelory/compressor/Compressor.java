@@ -1,7 +1,6 @@
-// Stand-in for the 1.0.x line of the image compressor library (id.zelory:compressor), whose
-// Compressor.Builder the app calls; Maven Central serves only 2.x and later, which dropped the
-// builder. A small working replacement: it shrinks a photo to fit the largest size asked for and
-// writes it, in the format and quality asked for, under the same name in the folder asked for.
+// Stand-in for the Compressor image library's 1.x builder API, which the code calls and which no
+// registry serves (the served 2.x has no Builder): it scales and re-encodes a photo with Android's
+// own Bitmap classes.
 package id.zelory.compressor;
 
 import android.content.Context;
@@ -13,73 +12,85 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class Compressor {
-    private final Builder options;
 
-    private Compressor(Builder options) {
-        this.options = options;
+    private int maxWidth = 612;
+    private int maxHeight = 816;
+    private int quality = 80;
+    private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+    private String destinationDirectoryPath;
+
+    private Compressor(Context context) {
+        destinationDirectoryPath = context.getCacheDir().getPath() + File.separator + "images";
     }
 
-    /** Returns the shrunk copy; throws NullPointerException when the file is not an image. */
-    public File compressToFile(File file) {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), bounds);
-        BitmapFactory.Options decode = new BitmapFactory.Options();
-        decode.inSampleSize = 1;
-        while (bounds.outWidth / (decode.inSampleSize * 2) >= options.maxWidth
-                && bounds.outHeight / (decode.inSampleSize * 2) >= options.maxHeight) {
-            decode.inSampleSize *= 2;
+    /**
+     * Writes a copy of the image, scaled to fit maxWidth x maxHeight, into the destination
+     * directory under the same name, and returns it. An unreadable image gives the file back as it is.
+     */
+    public File compressToFile(File imageFile) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= maxWidth || options.outHeight / (sample * 2) >= maxHeight) {
+            sample *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), decode);
-        float scale = Math.min(1f, Math.min(options.maxWidth / (float) bitmap.getWidth(), options.maxHeight / (float) bitmap.getHeight()));
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return imageFile;
+        }
+        float scale = Math.min(1f, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()));
         if (scale < 1f) {
-            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
         }
-        File out = new File(options.destinationDirectoryPath, file.getName());
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(options.compressFormat, options.quality, stream);
+        File directory = new File(destinationDirectoryPath);
+        directory.mkdirs();
+        File compressed = new File(directory, imageFile.getName());
+        try (FileOutputStream out = new FileOutputStream(compressed)) {
+            bitmap.compress(compressFormat, quality, out);
         } catch (IOException e) {
-            throw new IllegalStateException(e);
+            return imageFile;
         }
-        return out;
+        return compressed;
     }
 
     public static class Builder {
-        private int maxWidth, maxHeight, quality;
-        private Bitmap.CompressFormat compressFormat;
-        private String destinationDirectoryPath;
+        private final Compressor compressor;
 
         public Builder(Context context) {
+            compressor = new Compressor(context);
         }
 
         public Builder setMaxWidth(int maxWidth) {
-            this.maxWidth = maxWidth;
+            compressor.maxWidth = maxWidth;
             return this;
         }
 
         public Builder setMaxHeight(int maxHeight) {
-            this.maxHeight = maxHeight;
+            compressor.maxHeight = maxHeight;
             return this;
         }
 
         public Builder setQuality(int quality) {
-            this.quality = quality;
+            compressor.quality = quality;
             return this;
         }
 
         public Builder setCompressFormat(Bitmap.CompressFormat compressFormat) {
-            this.compressFormat = compressFormat;
+            compressor.compressFormat = compressFormat;
             return this;
         }
 
         public Builder setDestinationDirectoryPath(String destinationDirectoryPath) {
-            this.destinationDirectoryPath = destinationDirectoryPath;
+            compressor.destinationDirectoryPath = destinationDirectoryPath;
             return this;
         }
 
         public Compressor build() {
-            return new Compressor(this);
+            return compressor;
         }
     }
 }
