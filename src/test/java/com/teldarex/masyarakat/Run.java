@@ -34,7 +34,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,27 +70,17 @@ public final class Run {
         return app;
     }
 
-    /** Runs the main looper until the condition holds, while background requests finish (20 s at most). */
-    public static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
     /** Waits for the dialog with this title and gives it. */
-    public static AlertDialog dialog(String title) throws Exception {
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+    public static AlertDialog dialog(String title) throws InterruptedException {
+        ScreenTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** The last verification code the server printed for the phone number. */
-    public static String code(String nohp) throws Exception {
+    public static String code(String nohp) throws InterruptedException {
         final Pattern p = Pattern.compile("code for " + Pattern.quote(nohp) + ": (\\d+)");
-        until(() -> p.matcher(printedText()).find());
+        ScreenTest.waitFor(() -> p.matcher(printedText()).find());
         Matcher m = p.matcher(printedText());
         String code = null;
         while (m.find()) code = m.group(1);
@@ -105,8 +94,8 @@ public final class Run {
     }
 
     /** Waits for the activity the screen starts, checks it and brings it up as the intent asks. */
-    public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        ScreenTest.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();

@@ -11,9 +11,9 @@ import android.widget.EditText;
 
 import com.teldarex.masyarakat.R;
 import com.teldarex.masyarakat.Run;
+import com.teldarex.masyarakat.ScreenTest;
 import com.teldarex.masyarakat.activity.MainNavigationActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,24 +23,16 @@ import android.os.Looper;
 
 import java.time.Duration;
 
-import server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LoginNewActivityTest {
+public class LoginNewActivityTest extends ScreenTest {
 
     LoginNewActivity login;
 
     @Before
     public void start() throws Exception {
-        LocalServer.start();
         Run.phone();
         login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    @After
-    public void stop() {
-        LocalServer.stop();
     }
 
     /** J1: a NIK and number the server does not know are refused, and "YA" leads to registration. */

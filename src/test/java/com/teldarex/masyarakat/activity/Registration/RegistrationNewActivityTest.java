@@ -13,10 +13,10 @@ import android.widget.Spinner;
 
 import com.teldarex.masyarakat.R;
 import com.teldarex.masyarakat.Run;
+import com.teldarex.masyarakat.ScreenTest;
 import com.teldarex.masyarakat.activity.MainNavigationActivity;
 import com.teldarex.masyarakat.utils.UserPref;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,25 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationNewActivityTest {
+public class RegistrationNewActivityTest extends ScreenTest {
 
     RegistrationNewActivity registration;
 
     @Before
     public void start() throws Exception {
-        LocalServer.start();
         Run.phone();
         registration = Robolectric.buildActivity(RegistrationNewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Run.until(() -> ((Spinner) registration.findViewById(R.id.spinnerKota)).getAdapter() != null);
-    }
-
-    @After
-    public void stop() {
-        LocalServer.stop();
+        waitFor(() -> ((Spinner) registration.findViewById(R.id.spinnerKota)).getAdapter() != null);
     }
 
     private EditText field(int id) {
@@ -56,7 +48,7 @@ public class RegistrationNewActivityTest {
         field(R.id.input_ktp).requestFocus();
         field(R.id.input_ktp).setText("3174010101800001");
         field(R.id.input_nama).requestFocus();
-        Run.until(() -> field(R.id.input_nama).getText().length() > 0);
+        waitFor(() -> field(R.id.input_nama).getText().length() > 0);
         assertEquals("AHMAD SUBAGYO", field(R.id.input_nama).getText().toString());
         assertEquals("JL. WIJAYA I NO. 10 , RT : 3 RW : 5 , PETOGOGAN , KEBAYORAN BARU , KOTA ADM. JAKARTA SELATAN",
                 field(R.id.input_alamat).getText().toString());
@@ -83,7 +75,7 @@ public class RegistrationNewActivityTest {
         EditText code = verification.findViewById(R.id.input_verify);
         code.setText("0");
         verification.findViewById(R.id.button_verify).performClick();
-        Run.until(() -> "Kode verifikasi salah".equals(Run.snackbar(verification)));
+        waitFor(() -> "Kode verifikasi salah".equals(Run.snackbar(verification)));
         code.setText(Run.code("+6281298765432"));
         verification.findViewById(R.id.button_verify).performClick();
         Run.next(verification, MainNavigationActivity.class);

@@ -12,10 +12,9 @@ import android.widget.TextView;
 
 import com.teldarex.masyarakat.R;
 import com.teldarex.masyarakat.Run;
+import com.teldarex.masyarakat.ScreenTest;
 import com.teldarex.masyarakat.utils.UserPref;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class VerificationActivityTest {
-
-    @Before
-    public void start() throws Exception {
-        LocalServer.start();
-    }
-
-    @After
-    public void stop() {
-        LocalServer.stop();
-    }
+public class VerificationActivityTest extends ScreenTest {
 
     /** J5: once the 5-minute countdown ends, a new sign-up code goes to the number typed. */
     @Test
@@ -57,7 +44,7 @@ public class VerificationActivityTest {
         Run.dialog("Apakah anda yakin?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Run.code("+6281399998888");
-        Run.until(() -> verification.findViewById(R.id.layout_verification).getVisibility() == View.VISIBLE);
+        waitFor(() -> verification.findViewById(R.id.layout_verification).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, verification.findViewById(R.id.button_verify_resend_disable).getVisibility());
     }
 }

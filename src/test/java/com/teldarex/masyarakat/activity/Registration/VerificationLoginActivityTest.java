@@ -12,11 +12,11 @@ import android.widget.EditText;
 
 import com.teldarex.masyarakat.R;
 import com.teldarex.masyarakat.Run;
+import com.teldarex.masyarakat.ScreenTest;
 import com.teldarex.masyarakat.activity.MainNavigationActivity;
 import com.teldarex.masyarakat.utils.UserData;
 import com.teldarex.masyarakat.utils.UserPref;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class VerificationLoginActivityTest {
+public class VerificationLoginActivityTest extends ScreenTest {
 
     Application app;
 
     @Before
     public void start() throws Exception {
-        LocalServer.start();
         app = Run.phone();
         Run.account("3174010101800001", "AHMAD SUBAGYO", "JL. WIJAYA I NO. 10", "+6281234567890");
-    }
-
-    @After
-    public void stop() {
-        LocalServer.stop();
     }
 
     /** J6: after a fresh install, log in, type the code the server printed, and the profile is stored on the way home. */
@@ -81,6 +73,6 @@ public class VerificationLoginActivityTest {
         Run.dialog("Apakah anda yakin?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Run.code("+6281277776666");
-        Run.until(() -> verification.findViewById(R.id.button_verify_resend_disable).getVisibility() == View.VISIBLE);
+        waitFor(() -> verification.findViewById(R.id.button_verify_resend_disable).getVisibility() == View.VISIBLE);
     }
 }
