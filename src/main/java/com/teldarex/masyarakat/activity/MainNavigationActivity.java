@@ -44,11 +44,13 @@ public class MainNavigationActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             // NewsFragment, InfoDiniFragment and the notification inbox get their items here.
             case R.id.menu_profil:
-                showFragment(new EditProfileFragment(), item.getTitle().toString());
+                showFragment(new EditProfileFragment(), "Profil");
                 break;
             case R.id.menu_kebijakan_privasi:
+                startActivity(new Intent(this, KebijakanPrivasiActivity.class).putExtra("mode", "Kebijakan Privasi"));
+                break;
             case R.id.menu_about:
-                startActivity(new Intent(this, KebijakanPrivasiActivity.class).putExtra("mode", item.getTitle().toString()));
+                startActivity(new Intent(this, KebijakanPrivasiActivity.class).putExtra("mode", "About"));
                 break;
         }
         return super.onOptionsItemSelected(item);
