@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,6 +23,9 @@ import com.ralviza.request.HttpRequest;
 import com.ralviza.request.Param;
 import com.ralviza.request.RequesMode;
 import com.ralviza.request.RequestListener;
+import com.teldarex.masyarakat.activity.Help.LockActivitySemeruNew;
+import com.teldarex.masyarakat.service.MyLocationService;
+import com.teldarex.masyarakat.utils.LockingPref;
 import com.teldarex.masyarakat.utils.UserPref;
 
 import org.robolectric.Robolectric;
@@ -151,6 +156,29 @@ public final class Run {
         UserPref.setRegistered(RuntimeEnvironment.getApplication(), true, ktp, "gcm", "gcm", nama, nohp, "1",
                 "Jakarta Selatan", alamat, "356938035643809", "-6.2615", "106.8106");
         UserPref.setVerified(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * A logged-in user's call for help, as home sends it: the location service has a fix, the app
+     * is locked and the lock screen starts with that position. Gives the lock screen once the
+     * server has answered.
+     */
+    public static LockActivitySemeruNew helpFrom(double lat, double lon) throws Exception {
+        Application app = phone();
+        loggedIn("3174010101800001", "AHMAD SUBAGYO", "JL. WIJAYA I NO. 10", "+6281234567890");
+        Robolectric.buildService(MyLocationService.class).create().startCommand(0, 1);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setAccuracy(12f);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserPref.setHelpTerkirimStatus(app, false);
+        LockingPref.setLock(app, true);
+        Intent intent = new Intent().putExtra("lat", lat).putExtra("lon", lon).putExtra("accuracy", 12.0);
+        LockActivitySemeruNew lock = Robolectric.buildActivity(LockActivitySemeruNew.class, intent).setup().get();
+        ScreenTest.waitFor(() -> UserPref.getHelpTerkirimStatus(app));
+        return lock;
     }
 
     private static void post(String url, ArrayList<Param> params) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.teldarex.masyarakat.R;
 import com.teldarex.masyarakat.Run;
 import com.teldarex.masyarakat.ScreenTest;
+import com.teldarex.masyarakat.activity.Help.LockActivitySemeruNew;
 import com.teldarex.masyarakat.activity.MainNavigationActivity;
 
 import org.junit.Before;
@@ -31,7 +32,8 @@ public class LoginNewActivityTest extends ScreenTest {
     @Before
     public void start() throws Exception {
         Run.phone();
-        login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        // the launcher's gate, not locked, forwards to the login screen
+        login = Run.next(Robolectric.buildActivity(LockActivitySemeruNew.class).setup().get(), LoginNewActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

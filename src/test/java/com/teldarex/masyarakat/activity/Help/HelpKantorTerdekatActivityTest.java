@@ -1,0 +1,58 @@
+package com.teldarex.masyarakat.activity.Help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.teldarex.masyarakat.R;
+import com.teldarex.masyarakat.Run;
+import com.teldarex.masyarakat.ScreenTest;
+import com.teldarex.masyarakat.activity.MainNavigationActivity;
+import com.teldarex.masyarakat.utils.LockingPref;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpKantorTerdekatActivityTest extends ScreenTest {
+
+    HelpKantorTerdekatActivity offices;
+
+    /** Help called from Cirebon, where no office is near: the lock screen hands over to the office list. */
+    @Before
+    public void outOfArea() throws Exception {
+        LockActivitySemeruNew lock = Run.helpFrom(-6.7320, 108.5523);
+        offices = Run.next(lock, HelpKantorTerdekatActivity.class);
+    }
+
+    /** J17: "Lanjutkan" loads the offices nearest first, and a tap calls one. */
+    @Test
+    public void listAndCallOffices() throws Exception {
+        String app = offices.getString(R.string.app_name);
+        Run.dialog("Anda berada diluar area layanan " + app).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView list = offices.findViewById(R.id.listKantorTerdekat);
+        waitFor(() -> list.getAdapter().getCount() > 5);
+        shadowOf(list).performItemClick(0);
+        Intent call = shadowOf(offices).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0257200148", call.getDataString());
+    }
+
+    /** J18: "Bantuan selesai", confirmed, unlocks the app and goes home. */
+    @Test
+    public void finishHelp() throws Exception {
+        offices.findViewById(R.id.btnHelpKantorBantuanSelesai).performClick();
+        Run.dialog("Bantuan sudah selesai?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Run.next(offices, MainNavigationActivity.class);
+        assertFalse(LockingPref.getLock(offices));
+        assertFalse(LockingPref.getLockedKantorTerdekat(offices));
+    }
+}
