@@ -140,8 +140,7 @@ public class AccountRoutes {
 
     static Object verifyLogin(LocalServer.Req q) {
         Account a = ACCOUNTS.get(q.p("no_ktp"));
-        String code = q.p("verification_code") != null ? q.p("verification_code") : q.p("verication_code");
-        String refusal = refusal(a, code, q, true);
+        String refusal = refusal(a, q.p("verification_code"), q, true);
         if (refusal != null) return obj("response", false, "message", refusal);
         JsonObject kota = InfoRoutes.city(a.kota);
         return obj("response", true, "message", "Verifikasi berhasil", "verification_login_content", List.of(obj(
