@@ -29,6 +29,7 @@ public class AccountRoutes {
         boolean luarKota;
         final List<Map<String, Object>> keterangan = new ArrayList<>();
         final List<Map<String, Object>> lokasi = new ArrayList<>();
+        Map<String, String> form;
     }
 
     static final Map<String, Account> ACCOUNTS = new HashMap<>();
@@ -194,7 +195,7 @@ public class AccountRoutes {
         return l;
     }
 
-    /** A help alert: kept per user (a repeat keeps its code), ETA from the nearest office at 30 km/h. */
+    /** A help alert: kept per user with the form last posted (a repeat keeps its code), ETA from the nearest office at 30 km/h. */
     static Object help(LocalServer.Req q) throws Exception {
         Account a = user(q);
         if (a == null) return obj("response", false, "message", "Akses ditolak");
@@ -208,6 +209,7 @@ public class AccountRoutes {
             alert.code = String.format("%06d", RANDOM.nextInt(1000000));
             ALERTS.put(a.noKtp, alert);
         }
+        alert.form = q.params;
         alert.luarKota = km > 25;
         alert.estimasi = String.valueOf(Math.max(1, Math.round(km * 2)));
         Map<String, Object> out = obj("response", true, "code", alert.code, "estimasi", alert.estimasi,

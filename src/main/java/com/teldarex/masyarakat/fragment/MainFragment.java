@@ -133,7 +133,8 @@ public class MainFragment extends Fragment implements BaseSliderView.OnSliderCli
     HashMap<String, String> url_maps;
     Handler handler;
     LocationManager locationManager;
-    double latitude = 0.00, longitude = 0.00, accuracy = 0.00;
+    Double latitude, longitude;
+    double accuracy = 0.00;
     boolean gotLocation = false;
     String nohp2 = "";
     GsmCellLocation gsmCellLocation;
@@ -251,8 +252,7 @@ public class MainFragment extends Fragment implements BaseSliderView.OnSliderCli
                     textSliderView
                             .description(name)
                             .image(file_maps.get(name))
-                            .setScaleType(BaseSliderView.ScaleType.Fit)
-                            .setOnSliderClickListener(MainFragment.this);
+                            .setScaleType(BaseSliderView.ScaleType.Fit);
 
                     //add your extra information
                     textSliderView.bundle(new Bundle());
@@ -761,10 +761,11 @@ public class MainFragment extends Fragment implements BaseSliderView.OnSliderCli
                                             Intent lockIntent = new Intent(getActivity(), LockActivitySemeruNew.class);
                                             // Passes the fragment's last broadcast fix, not
                                             // UserData. Before any broadcast both values are still
-                                            // 0.0.
+                                            // null.
                                             lockIntent.putExtra("lat", latitude);
                                             lockIntent.putExtra("lon", longitude);
                                             lockIntent.putExtra("accuracy", accuracy);
+                                            lockIntent.putExtra("nohp2", nohp2);
                                             startActivity(lockIntent);
                                             getActivity().finish();
                                             //endregion
@@ -797,14 +798,15 @@ public class MainFragment extends Fragment implements BaseSliderView.OnSliderCli
     }
 
     /**
-     * Fills in the location fields from the service broadcast. A missing extra gives 0.01 and not
-     * 0.0.
+     * Fills in the location fields from the service broadcast. A missing coordinate gives 0.01 and
+     * a missing accuracy 2000.
      */
     private BroadcastReceiver MyBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             latitude = intent.getDoubleExtra("latitude", 0.01);
             longitude = intent.getDoubleExtra("longitude", 0.01);
+            accuracy = intent.getDoubleExtra("accuracy", 2000);
             enableButton();
             Log.e("Main Activity got Broadcast", "lat: " + latitude + " lon: " + longitude);
         }

@@ -656,15 +656,15 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
 
             try {
 
-                // "kota" and "kode_pos" both carry UserData.kodepos, and "nohp" and "nohp2" both
-                // carry the same stored phone number.
+                // "kota" and "kode_pos" both carry UserData.kodepos; "nohp2" is the second number
+                // typed on the home's help dialog.
                 params.add(new Param("user_no_ktp", String.valueOf(UserPref.getNoKtp(getBaseContext()))));
                 params.add(new Param("hina", String.valueOf(UserPref.getMagicID(getBaseContext()))));
                 params.add(new Param("lat", String.valueOf(UserData.latitude)));
                 params.add(new Param("long", String.valueOf(UserData.longitude)));
                 params.add(new Param("akurasi", String.valueOf(accuracy)));
                 params.add(new Param("battery", String.valueOf(getBatteryLevel())));
-                params.add(new Param("nohp2", String.valueOf(UserPref.getNoHp(getBaseContext()))));
+                params.add(new Param("nohp2", String.valueOf(getIntent().getStringExtra("nohp2"))));
                 params.add(new Param("kota", String.valueOf(UserData.kodepos)));
                 params.add(new Param("nama", String.valueOf(UserPref.getNama(getBaseContext()))));
                 params.add(new Param("alamat", String.valueOf(UserPref.getAlamat(getBaseContext()))));
