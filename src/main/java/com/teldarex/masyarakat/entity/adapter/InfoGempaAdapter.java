@@ -73,10 +73,10 @@ public class InfoGempaAdapter extends BaseAdapter{
                         data.get(position).getBujur()));
 
         //konversi waktu
-        SimpleDateFormat inFormat = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat inFormat = new SimpleDateFormat("HH:mm:ss");
         // The " WIB" suffix is removed before parsing, and the seconds are dropped on output. For
         // example, "09:15:30 WIB" shows as "09:15" followed by the date.
-        SimpleDateFormat outFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
+        SimpleDateFormat outFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         try {
             Date date = inFormat.parse(data.get(position).getJam().replace(" WIB",""));
             waktu.setText(outFormat.format(date)+ " "+data.get(position).getTanggal());

@@ -1,0 +1,28 @@
+package com.teldarex.masyarakat.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.squareup.picasso.Picasso;
+import com.teldarex.masyarakat.R;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Shows the picture of the "url" extra full screen, zoomable by pinch and double tap.
+ */
+public class ImageZoomActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_zoom);
+
+        PhotoView photoView = (PhotoView) findViewById(R.id.photoView);
+        Picasso.with(this)
+                .load(getIntent().getStringExtra("url"))
+                .placeholder(R.drawable.progress_animation)
+                .error(R.drawable.ic_no_image)
+                .into(photoView);
+    }
+}
