@@ -679,8 +679,9 @@ public class InformasiCuacaActivity extends AppCompatActivity {
 
     /**
      * Copies one area of contentCuaca into the static InfoCuacaValue fields that setView reads. x
-     * must be a valid index into contentCuaca, and the area needs at least four timerange entries.
-     * With fewer, get(3) throws IndexOutOfBoundsException.
+     * must be a valid index into contentCuaca, and the area needs twelve timerange entries: the
+     * 00/06/12/18 h slots of today, tomorrow and the day after. With fewer, get throws
+     * IndexOutOfBoundsException.
      */
     void getFromModelNew(int model2) {
         int x = model2;
@@ -696,8 +697,8 @@ public class InformasiCuacaActivity extends AppCompatActivity {
             InfoCuacaValue.kondisiCuacaHariIni = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(3).getValue().getCuacatext());
         }
 
-        InfoCuacaValue.kondisiCuacaBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(0).getValue().getCuacatext());
-        InfoCuacaValue.kondisiCuacaLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(1).getValue().getCuacatext());
+        InfoCuacaValue.kondisiCuacaBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(4).getValue().getCuacatext());
+        InfoCuacaValue.kondisiCuacaLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(8).getValue().getCuacatext());
 
         InfoCuacaValue.suhuMinHariIni = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(0).getH());
         InfoCuacaValue.suhuMaxHariIni = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(0).getH());
@@ -734,30 +735,30 @@ public class InformasiCuacaActivity extends AppCompatActivity {
         InfoCuacaValue.cuaca12pmHariIni = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(2).getValue().getCuacatext());
         InfoCuacaValue.cuaca6pmHariIni = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(3).getValue().getCuacatext());
 
-        InfoCuacaValue.cuaca0amBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(0).getValue().getCuacatext());
-        InfoCuacaValue.cuaca6amBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(1).getValue().getCuacatext());
-        InfoCuacaValue.cuaca12pmBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(2).getValue().getCuacatext());
-        InfoCuacaValue.cuaca6pmBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(3).getValue().getCuacatext());
+        InfoCuacaValue.cuaca0amBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(4).getValue().getCuacatext());
+        InfoCuacaValue.cuaca6amBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(5).getValue().getCuacatext());
+        InfoCuacaValue.cuaca12pmBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(6).getValue().getCuacatext());
+        InfoCuacaValue.cuaca6pmBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(7).getValue().getCuacatext());
 
-        InfoCuacaValue.cuaca0amLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(0).getValue().getCuacatext());
-        InfoCuacaValue.cuaca6amLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(1).getValue().getCuacatext());
-        InfoCuacaValue.cuaca12pmLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(2).getValue().getCuacatext());
-        InfoCuacaValue.cuaca6pmLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(3).getValue().getCuacatext());
+        InfoCuacaValue.cuaca0amLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(8).getValue().getCuacatext());
+        InfoCuacaValue.cuaca6amLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(9).getValue().getCuacatext());
+        InfoCuacaValue.cuaca12pmLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(10).getValue().getCuacatext());
+        InfoCuacaValue.cuaca6pmLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(11).getValue().getCuacatext());
 
         InfoCuacaValue.suhu0amHariIni = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(0).getH());
         InfoCuacaValue.suhu6amHariIni = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(1).getH());
         InfoCuacaValue.suhu12pmHariIni = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(2).getH());
         InfoCuacaValue.suhu6pmHariIni = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(3).getH());
 
-        InfoCuacaValue.suhu0amBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(0).getH());
-        InfoCuacaValue.suhu6amBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(1).getH());
-        InfoCuacaValue.suhu12pmBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(2).getH());
-        InfoCuacaValue.suhu6pmBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(3).getH());
+        InfoCuacaValue.suhu0amBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(4).getH());
+        InfoCuacaValue.suhu6amBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(5).getH());
+        InfoCuacaValue.suhu12pmBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(6).getH());
+        InfoCuacaValue.suhu6pmBesok = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(7).getH());
 
-        InfoCuacaValue.suhu0amLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(0).getH());
-        InfoCuacaValue.suhu6amLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(1).getH());
-        InfoCuacaValue.suhu12pmLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(2).getH());
-        InfoCuacaValue.suhu6pmLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(3).getH());
+        InfoCuacaValue.suhu0amLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(8).getH());
+        InfoCuacaValue.suhu6amLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(9).getH());
+        InfoCuacaValue.suhu12pmLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(10).getH());
+        InfoCuacaValue.suhu6pmLusa = String.valueOf(contentCuaca.get(x).getParameter().getTimerange().get(11).getH());
     }
 
     /**
@@ -788,10 +789,8 @@ public class InformasiCuacaActivity extends AppCompatActivity {
             txtSuhu12pm.setText(InfoCuacaValue.suhu12pmHariIni + "\u00B0C");
             txtSuhu6pm.setText(InfoCuacaValue.suhu6pmHariIni + "\u00B0C");
         } else if (selected.equals(Mode.BESOK)) {
-            // Tomorrow's and the following day's conditions go through convertCuaca, which returns
-            // "" for any value not in its table. Today's condition is shown as stored.
-            txtCuaca.setText(convertCuaca(InfoCuacaValue.kondisiCuacaBesok));
-            if(hour > 0 && hour < 6) {
+            txtCuaca.setText(InfoCuacaValue.kondisiCuacaBesok);
+            if(hour > 6 && hour < 18) {
                 imgIconWeather.setImageDrawable(getIconDrawable(InfoCuacaValue.kondisiCuacaBesok, "pagi"));
             } else {
                 imgIconWeather.setImageDrawable(getIconDrawable(InfoCuacaValue.kondisiCuacaBesok, "malam"));
@@ -808,8 +807,8 @@ public class InformasiCuacaActivity extends AppCompatActivity {
             txtSuhu6pm.setText(InfoCuacaValue.suhu6pmBesok + "\u00B0C");
 
         } else if (selected.equals(Mode.LUSA)) {
-            txtCuaca.setText(convertCuaca(InfoCuacaValue.kondisiCuacaLusa));
-            if(hour > 0 && hour < 6) {
+            txtCuaca.setText(InfoCuacaValue.kondisiCuacaLusa);
+            if(hour > 6 && hour < 18) {
                 imgIconWeather.setImageDrawable(getIconDrawable(InfoCuacaValue.kondisiCuacaLusa, "pagi"));
             } else {
                 imgIconWeather.setImageDrawable(getIconDrawable(InfoCuacaValue.kondisiCuacaLusa, "malam"));

@@ -125,12 +125,14 @@ public class HaloPolisiActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, android.view.View v, int position, long id) {
                 // posisi 0 adalah "Pilih Bulan", posisi lain sama dengan nomor bulan
-                int postion = parent.getLastVisiblePosition();
+                int postion = position;
                 // A Spinner reports its initial selection (position 0) once laid out. This guard
                 // keeps that from adding a request to the one started in onCreate. A picked month
-                // keeps the current page and content.
+                // starts its list over from page 1.
                 if (postion >0){
                     bulan  = String.valueOf(postion);
+                    content.clear();
+                    page = 1;
                     // AsyncTask.execute must be called from the main thread.
                     runOnUiThread(new Runnable() {
                         @Override

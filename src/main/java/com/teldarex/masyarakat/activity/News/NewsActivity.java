@@ -235,6 +235,7 @@ public class NewsActivity extends AppCompatActivity {
             // Clears the list and restarts from page 1 so the refreshed data is not appended to
             // the old rows.
             content.clear();
+            contentBeritaHati.clear();
             page = 1;
             new GetData().execute(mode, String.valueOf(page));
 

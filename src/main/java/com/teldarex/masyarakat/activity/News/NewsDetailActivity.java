@@ -130,7 +130,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, url_berita);
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
             }else{
-                shareIntent.putExtra(Intent.EXTRA_TEXT, collapsingToolbarLayout.getTitle().toString() + "\n\n" + txtContent.getText().toString());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, txtTitle.getText().toString() + "\n\n" + txtContent.getText().toString());
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
             }
 
@@ -147,6 +147,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                 url_server = "http://newsportal.example/API-Berita.php?id=" + getIntent().getStringExtra("id");
                 break;
             case "Informasi Dini":
+            case "Informasi Dini by Kota":
                 url_server += "/index.php/api/Info_dini_detail";
                 break;
         }

@@ -146,7 +146,7 @@ public class OrangHilangDetailActivity extends AppCompatActivity {
         } else if (item.getItemId() == R.id.menu_share) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, collapsingToolbarLayout.getTitle().toString() + "\n" + "\n" + txtOrangHilangUsia.getText().toString());
+            sendIntent.putExtra(Intent.EXTRA_TEXT, txtOrangHilangNama.getText().toString() + "\n" + "\n" + txtOrangHilangUsia.getText().toString());
             sendIntent.setType("text/plain");
             startActivity(Intent.createChooser(sendIntent, "Share via"));
             return true;

@@ -73,8 +73,8 @@ public class CuacaKotaAdapterNew extends BaseAdapter {
     }
 
     /**
-     * Picks the time range by local hour: 0-11 uses index 0, 12-15 index 1, 16-20 index 2 and
-     * 21-23 index 3. At 14:00 it uses range.get(1). The list needs four entries for late evening.
+     * Picks the time range by local hour, as the screen's header does: 0-5 uses index 0 (00 h),
+     * 6-11 index 1, 12-17 index 2 and 18-23 index 3. At 14:00 it uses range.get(2).
      */
     String covertTimeCuaca(List<Timerange> range){
         String cuacatext = "";
@@ -82,16 +82,16 @@ public class CuacaKotaAdapterNew extends BaseAdapter {
         // Calendar.getInstance uses the device's default time zone, so the chosen range follows
         // the device clock.
         hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        if (hourOfDay >= 0 && hourOfDay < 12) {
+        if (hourOfDay >= 0 && hourOfDay < 6) {
             cuacatext = String.valueOf(range.get(0).getValue().getCuacatext());
             cuaca = cuacatext;
-        } else if (hourOfDay >= 12 && hourOfDay < 16) {
+        } else if (hourOfDay >= 6 && hourOfDay < 12) {
             cuacatext = String.valueOf(range.get(1).getValue().getCuacatext());
             cuaca = cuacatext;
-        } else if (hourOfDay >= 16 && hourOfDay < 21) {
+        } else if (hourOfDay >= 12 && hourOfDay < 18) {
             cuacatext = String.valueOf(range.get(2).getValue().getCuacatext());
             cuaca = cuacatext;
-        } else if (hourOfDay >= 21 && hourOfDay < 24) {
+        } else if (hourOfDay >= 18 && hourOfDay < 24) {
             cuacatext = String.valueOf(range.get(3).getValue().getCuacatext());
             cuaca = cuacatext;
         }
