@@ -1,7 +1,7 @@
 package com.teldarex.masyarakat.entity.content.InfoGempa;
 
 /**
- * The feed's point element of a quake; the app reads none of it.
+ * The quake's "point" element. Nothing reads its contents, so it maps no keys.
  */
 public class Point {
 }
