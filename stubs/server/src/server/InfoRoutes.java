@@ -21,7 +21,7 @@ import static server.LocalServer.where;
 /**
  * Local server, information area: cities, offices of each kind, early warnings, portal news and
  * its article pages, weather areas, the earthquake XML feed, wanted/missing persons, Halo Polisi
- * entries and menu click counts. Data: info.json.
+ * entries (listed by month, and new reports) and menu click counts. Data: info.json.
  */
 public class InfoRoutes {
 
@@ -79,6 +79,16 @@ public class InfoRoutes {
             return obj("success", !l.isEmpty() && q.p("id") != null, "content", l);
         });
         route("/data_get/data_get2.php", InfoRoutes::haloPolisi);
+        route("/data_get/data_post.php", q -> {
+            AccountRoutes.Account a = AccountRoutes.user(q);
+            if (a == null || q.p("caption") == null || q.p("caption").trim().isEmpty()) return obj("success", "0");
+            JsonObject h = new JsonObject();
+            for (String key : new String[]{"nama", "hp", "lokasi", "caption"}) h.addProperty(key, q.p(key));
+            h.addProperty("status", "0");
+            h.addProperty("tanggal", LocalServer.now());
+            data.getAsJsonArray("halo_polisi").add(h);
+            return obj("success", "1");
+        });
     }
 
     static List<JsonObject> items(String name) {
