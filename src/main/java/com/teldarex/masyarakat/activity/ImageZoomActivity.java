@@ -18,7 +18,7 @@ public class ImageZoomActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_zoom);
 
-        PhotoView photoView = (PhotoView) findViewById(R.id.photoView);
+        PhotoView photoView = (PhotoView) findViewById(R.id.iv_photo);
         Picasso.with(this)
                 .load(getIntent().getStringExtra("url"))
                 .placeholder(R.drawable.progress_animation)
