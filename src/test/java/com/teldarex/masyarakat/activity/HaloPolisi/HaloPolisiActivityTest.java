@@ -1,0 +1,62 @@
+package com.teldarex.masyarakat.activity.HaloPolisi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.teldarex.masyarakat.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import server.InfoScreenTestBase;
+
+@RunWith(RobolectricTestRunner.class)
+public class HaloPolisiActivityTest extends InfoScreenTestBase {
+
+    /** J56: this month's reports, newest first; a picked month shows only its own. */
+    @Test
+    public void reportsByMonth() {
+        registered();
+        HaloPolisiActivity halo = start(HaloPolisiActivity.class, new Intent());
+        ListView list = halo.findViewById(R.id.listNews);
+        assertEquals("Andi Wijaya", rows(list, R.id.txtNewsTitle).get(0));
+
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.DAY_OF_MONTH, -40);
+        ((Spinner) halo.findViewById(R.id.spinnerBulan)).setSelection(past.get(Calendar.MONTH) + 1);
+        idle();
+        String month = String.format("%d-%02d-", Calendar.getInstance().get(Calendar.YEAR), past.get(Calendar.MONTH) + 1);
+        for (String tanggal : rows(list, R.id.txtNewsDate)) {
+            assertTrue(tanggal.startsWith(month));
+        }
+        assertFalse(rows(list, R.id.txtNewsTitle).contains("Andi Wijaya"));
+    }
+
+    /** J57: a registered user's new report is sent and heads this month's list, not yet processed. */
+    @Test
+    public void newReportListed() {
+        registered();
+        HaloPolisiActivity halo = start(HaloPolisiActivity.class, new Intent());
+        halo.findViewById(R.id.fabPengaduan).performClick();
+        PengaduanHaloPolisiActivity lapor = start(PengaduanHaloPolisiActivity.class, next(halo));
+        ((EditText) lapor.findViewById(R.id.inputHaloPolisiCaption)).setText("Pohon tumbang menutup jalan");
+        ((EditText) lapor.findViewById(R.id.inputHaloPolisiLokasi)).setText("Jl. Wijaya I");
+        lapor.findViewById(R.id.btnHaloPolisiKirim).performClick();
+        idle();
+        assertTrue(lapor.isFinishing());
+
+        ListView list = start(HaloPolisiActivity.class, new Intent()).findViewById(R.id.listNews);
+        assertEquals("Pohon tumbang menutup jalan", rows(list, R.id.txtNewsShortDescription).get(0));
+        assertEquals("AHMAD SUBAGYO", rows(list, R.id.txtNewsTitle).get(0));
+        assertEquals("Belum Diproses", rows(list, R.id.txtStatus).get(0));
+    }
+}
