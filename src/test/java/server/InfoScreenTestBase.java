@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.teldarex.masyarakat.ScreenTest;
 import com.teldarex.masyarakat.utils.UserData;
 import com.teldarex.masyarakat.utils.UserPref;
 
@@ -24,22 +25,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * For the information screens' job tests: the local server runs, AsyncTasks run their work at
+ * For the information screens' job tests: besides the local server, AsyncTasks run their work at
  * once, and the device stands in Jakarta Selatan (as a location fix would set it).
  */
-public abstract class InfoScreenTestBase {
+public abstract class InfoScreenTestBase extends ScreenTest {
 
     @Before
-    public void startServer() throws Exception {
-        LocalServer.start();
+    public void standInJakarta() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         UserData.latitude = -6.25;
         UserData.longitude = 106.80;
     }
 
     @After
-    public void stopServer() {
-        LocalServer.stop();
+    public void noFix() {
         UserData.latitude = UserData.longitude = null;
     }
 

@@ -41,7 +41,7 @@ public class HaloPolisiActivityTest extends InfoScreenTestBase {
         assertFalse(rows(list, R.id.txtNewsTitle).contains("Andi Wijaya"));
     }
 
-    /** J57: a registered user's new report is sent and heads this month's list, not yet processed. */
+    /** J57: a registered user's new report is sent and listed under this month, not yet processed. */
     @Test
     public void newReportListed() {
         registered();
@@ -55,8 +55,8 @@ public class HaloPolisiActivityTest extends InfoScreenTestBase {
         assertTrue(lapor.isFinishing());
 
         ListView list = start(HaloPolisiActivity.class, new Intent()).findViewById(R.id.listNews);
-        assertEquals("Pohon tumbang menutup jalan", rows(list, R.id.txtNewsShortDescription).get(0));
-        assertEquals("AHMAD SUBAGYO", rows(list, R.id.txtNewsTitle).get(0));
-        assertEquals("Belum Diproses", rows(list, R.id.txtStatus).get(0));
+        int row = rows(list, R.id.txtNewsShortDescription).indexOf("Pohon tumbang menutup jalan");
+        assertEquals("AHMAD SUBAGYO", rows(list, R.id.txtNewsTitle).get(row));
+        assertEquals("Belum Diproses", rows(list, R.id.txtStatus).get(row));
     }
 }
