@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.teldarex.masyarakat.R;
 import com.teldarex.masyarakat.fragment.EditProfileFragment;
+import com.teldarex.masyarakat.fragment.InfoDiniFragment;
+import com.teldarex.masyarakat.fragment.NewsFragment;
 
 /**
  * Home screen. It hosts one fragment at a time below the toolbar, chosen from the options menu, and
@@ -42,7 +44,13 @@ public class MainNavigationActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            // NewsFragment, InfoDiniFragment and the notification inbox get their items here.
+            // The notification inbox gets its item here.
+            case R.id.menu_info_dini:
+                showFragment(new InfoDiniFragment(), "Informasi Terkini");
+                break;
+            case R.id.menu_berita:
+                showFragment(new NewsFragment(), "Berita Terbaru");
+                break;
             case R.id.menu_profil:
                 showFragment(new EditProfileFragment(), "Profil");
                 break;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.InfoScreenTestBase;
+import com.teldarex.masyarakat.InfoScreenTestBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class InformasiCuacaActivityTest extends InfoScreenTestBase {

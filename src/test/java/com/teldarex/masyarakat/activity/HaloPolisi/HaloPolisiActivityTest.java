@@ -17,14 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-import server.InfoScreenTestBase;
+import com.teldarex.masyarakat.InfoScreenTestBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class HaloPolisiActivityTest extends InfoScreenTestBase {
 
     /** J56: this month's reports, newest first; a picked month shows only its own. */
     @Test
-    public void reportsByMonth() {
+    public void reportsByMonth() throws Exception {
         registered();
         HaloPolisiActivity halo = start(HaloPolisiActivity.class, new Intent());
         ListView list = halo.findViewById(R.id.listNews);
@@ -43,7 +43,7 @@ public class HaloPolisiActivityTest extends InfoScreenTestBase {
 
     /** J57: a registered user's new report is sent and listed under this month, not yet processed. */
     @Test
-    public void newReportListed() {
+    public void newReportListed() throws Exception {
         registered();
         HaloPolisiActivity halo = start(HaloPolisiActivity.class, new Intent());
         halo.findViewById(R.id.fabPengaduan).performClick();

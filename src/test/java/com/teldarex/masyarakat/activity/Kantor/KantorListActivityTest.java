@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import server.InfoScreenTestBase;
+import com.teldarex.masyarakat.InfoScreenTestBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class KantorListActivityTest extends InfoScreenTestBase {

@@ -17,14 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-import server.InfoScreenTestBase;
+import com.teldarex.masyarakat.InfoScreenTestBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest extends InfoScreenTestBase {
 
     /** J45: early warnings nearest first; Refresh reloads them; a tap opens one. */
     @Test
-    public void earlyWarningsNearMe() {
+    public void earlyWarningsNearMe() throws Exception {
         registered();
         NewsActivity news = start(NewsActivity.class, new Intent().putExtra("mode", "Informasi Dini"));
         ListView list = news.findViewById(R.id.listNews);

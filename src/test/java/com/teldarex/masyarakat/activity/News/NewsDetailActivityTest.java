@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.InfoScreenTestBase;
+import com.teldarex.masyarakat.InfoScreenTestBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest extends InfoScreenTestBase {

@@ -1,23 +1,19 @@
-package server;
+package com.teldarex.masyarakat;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.teldarex.masyarakat.ScreenTest;
 import com.teldarex.masyarakat.utils.UserData;
-import com.teldarex.masyarakat.utils.UserPref;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -42,16 +38,9 @@ public abstract class InfoScreenTestBase extends ScreenTest {
         UserData.latitude = UserData.longitude = null;
     }
 
-    /** A registered, verified user whose account the server knows. */
-    protected static void registered() {
-        AccountRoutes.Account a = new AccountRoutes.Account();
-        a.noKtp = "3174010101800001";
-        a.nama = "AHMAD SUBAGYO";
-        a.alamat = "JL. WIJAYA I NO. 10";
-        a.nohp = "+6281200000001";
-        AccountRoutes.ACCOUNTS.put(a.noKtp, a);
-        Context c = RuntimeEnvironment.getApplication();
-        UserPref.setRegistered(c, true, a.noKtp, "gcm", "token", a.nama, a.nohp, "1", "Jakarta Selatan", a.alamat, "imei", "-6.25", "106.80");
+    /** A registered user, logged in on this phone. */
+    protected static void registered() throws Exception {
+        Run.loggedIn("3174010101800001", "AHMAD SUBAGYO", "JL. WIJAYA I NO. 10", "+6281234567890");
     }
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
