@@ -1,10 +1,12 @@
 package com.teldarex.masyarakat;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.ralviza.request.HttpRequest;
@@ -54,6 +56,14 @@ public abstract class HelpScreenTestBase extends InfoScreenTestBase {
         help.execute();
         LockingPref.setLock(app(), true);
         return code[0];
+    }
+
+    /** Types the help code and an officer's NRP in the unlock fields and presses unlock. */
+    protected static void unlockWith(Activity lock, String code) {
+        ((EditText) lock.findViewById(R.id.edt_input)).setText(code);
+        ((EditText) lock.findViewById(R.id.input_nrp_lock)).setText("85010001");
+        lock.findViewById(R.id.btn_unlock).performClick();
+        idle();
     }
 
     /** The battery as the phone reports it. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.teldarex.masyarakat.HelpScreenTestBase;
@@ -33,10 +32,7 @@ public class LockActivityNewTest extends HelpScreenTestBase {
         idle();
         assertEquals(View.VISIBLE, lock.findViewById(R.id.lnrunlock).getVisibility());
 
-        ((EditText) lock.findViewById(R.id.edt_input)).setText(code);
-        ((EditText) lock.findViewById(R.id.input_nrp_lock)).setText("85010001");
-        lock.findViewById(R.id.btn_unlock).performClick();
-        idle();
+        unlockWith(lock, code);
         assertEquals(MainNavigationActivity.class.getName(), next(lock).getComponent().getClassName());
         assertFalse(LockingPref.getLock(app()));
     }

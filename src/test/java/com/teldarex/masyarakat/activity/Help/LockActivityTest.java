@@ -45,10 +45,7 @@ public class LockActivityTest extends HelpScreenTestBase {
         String code = helpSent();
         LockActivity lock = lockScreen();
         ((ViewPager) lock.findViewById(R.id.pager)).setCurrentItem(1);
-        ((EditText) lock.findViewById(R.id.edt_input)).setText(code);
-        ((EditText) lock.findViewById(R.id.input_nrp_lock)).setText("85010001");
-        lock.findViewById(R.id.btn_unlock).performClick();
-        idle();
+        unlockWith(lock, code);
 
         assertEquals(MainNavigationActivity.class.getName(), next(lock).getComponent().getClassName());
         assertFalse(LockingPref.getLock(app()));
