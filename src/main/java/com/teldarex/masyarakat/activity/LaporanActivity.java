@@ -296,7 +296,7 @@ public class LaporanActivity extends AppCompatActivity implements DatePickerDial
                         map.put("tanggalLaporan", inputTanggal.getText().toString());
                         map.put("waktuLaporan", waktuLaporan);
                         map.put("barangBukti", inputBarangBukti.getText().toString());
-                        map.put("apaygterjadi", "");
+                        map.put("apaygterjadi", inputApaYgTerjadi.getText().toString());
                         map.put("bagaimanaterjadinya", inputBagaimanaKejadinya.getText().toString());
                         map.put("kejadian", String.valueOf(spinnerJenisLaporan.getSelectedItem().toString()));
 

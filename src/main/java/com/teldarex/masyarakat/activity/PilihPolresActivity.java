@@ -485,7 +485,7 @@ public class PilihPolresActivity extends AppCompatActivity{
 
                 // When no live fix is available, the stored coordinates are sent and accuracy is
                 // marked as "-".
-                if(UserData.latitude.equals("null")) {
+                if(String.valueOf(UserData.latitude).equals("null")) {
                     params.add(new Param("lat", UserPref.getLatitude(getBaseContext())));
                     params.add(new Param("long", UserPref.getLongitude(getBaseContext())));
                     params.add(new Param("akurasi", "-"));

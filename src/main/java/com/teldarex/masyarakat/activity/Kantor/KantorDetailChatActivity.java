@@ -523,7 +523,8 @@ public class KantorDetailChatActivity extends AppCompatActivity implements Activ
             }
             // The request's result reaches this method only through responseString, which only
             // onFinish writes. doInBackground returns whatever the field holds when execute()
-            // returns, and the field is not cleared between sends.
+            // returns; it is cleared before each send, so a failed send returns null.
+            responseString = null;
             httpRequest = new HttpRequest<>(true, url_server, RequesMode.Post, new RequestListener() {
                 @Override
                 public void onFinish(Object message) {
@@ -639,7 +640,8 @@ public class KantorDetailChatActivity extends AppCompatActivity implements Activ
             }
             // The request's result reaches this method only through responseString, which only
             // onFinish writes. doInBackground returns whatever the field holds when execute()
-            // returns, and the field is not cleared between sends.
+            // returns; it is cleared before each send, so a failed send returns null.
+            responseString = null;
             httpRequest = new HttpRequest<>(true, url_server, RequesMode.Post, new RequestListener() {
                 @Override
                 public void onFinish(Object message) {

@@ -389,7 +389,7 @@ public class PelayananActivity extends AppCompatActivity implements TimePickerDi
                             inputKewarganegaraan.getText().toString(),
                             inputAlamat.getText().toString(),
                             spinnerJenisBarangHilang.getSelectedItem().toString(),
-                            barangHilang.replace("\\", ""),
+                            barangHilang,
                             tglHilangSql + " " + waktuHilang,
                             inputPerkiraanLokasiKehilangan.getText().toString());
 
@@ -399,18 +399,10 @@ public class PelayananActivity extends AppCompatActivity implements TimePickerDi
                     // turn the embedded STNK JSON string back into a nested object
                     content = jsonKehilangan;
                     // Gson writes barangHilang as a quoted string, so an STNK value such as
-                    // {"a":"b"} arrives as "key":"{\"a\":\"b\"}". Removing every backslash gives
-                    // "key":"{"a":"b"}". The two replacements below then drop the quotes around
-                    // the braces, giving "key":{"a":"b"}. The strip runs over the whole document,
-                    // so a backslash typed into any other field is removed too.
-                    content = content.replace("\\", "");
-                    // The pattern expects the quote straight after the colon. Gson's compact
-                    // output has no space there, so this holds only while the Gson instance is not
-                    // set to pretty printing.
-                    content = content.replace(":\"{", ":{");
-                    // This also removes the closing quote of any other field whose value ends in
-                    // "}".
-                    content = content.replace("}\"", "}");
+                    // {"a":"b"} arrives as "key":"{\"a\":\"b\"}". That quoted string alone is
+                    // replaced by the object it holds, giving "key":{"a":"b"}; every other field
+                    // keeps Gson's escaping.
+                    if (barangHilang.startsWith("{")) content = content.replace(gson.toJson(barangHilang), barangHilang);
                     Log.e("JSON", content);
                     Log.e("barang hilang", barangHilang.replace("\\", ""));
 
@@ -657,7 +649,7 @@ public class PelayananActivity extends AppCompatActivity implements TimePickerDi
                 inputPerkaraPidanaPernahTersangkut = (EditText)formSKCK.findViewById(R.id.inputFormSKCKPerkaraPidanaPernahTersangkut),
                 inputPerkaraPidanaDalamPerkara = (EditText)formSKCK.findViewById(R.id.inputFormSKCKPerkaraPidanaDalamPerkaraApa),
                 inputPerkaraPidanaVonisHakim = (EditText)formSKCK.findViewById(R.id.inputFormSKCKPerkaraPidanaVonisHakim),
-                inputPerkaraPidanaDalamProses= (EditText)formSKCK.findViewById(R.id.inputFormSKCKPerkaraPidanaDalamPerkaraApa),
+                inputPerkaraPidanaDalamProses= (EditText)formSKCK.findViewById(R.id.inputFormSKCKPerkaraPidanaDalamProses),
                 inputPerkaraPidanaSejauhMana = (EditText)formSKCK.findViewById(R.id.inputFormSKCKPerkaraPidanaSejauhManaHukumnya),
                 inputPelanggaranPernah = (EditText)formSKCK.findViewById(R.id.inputFormSKCKPelanggaranPernahMelanggarHukum),
                 inputPelanggaranApa = (EditText)formSKCK.findViewById(R.id.inputFormSKCKPelanggaranMelanggarHukumApa),

@@ -330,7 +330,7 @@ public class PengaduanBaruActivity extends AppCompatActivity implements DatePick
                                 params.add(new Param("subyek", subyek));
 
                                 try {
-                                    if (!UserData.fotoKTPFile.getPath().isEmpty() || !UserData.fotoKTPFile.getPath().equals("null")) {
+                                    if (!fileFotoLaporan.getPath().isEmpty() || !fileFotoLaporan.getPath().equals("null")) {
                                         // The upload is replaced by a copy of at most 1000x1000,
                                         // re-encoded as JPEG at quality 50 in the public Pictures
                                         // directory. The original file is left in place.
@@ -344,7 +344,7 @@ public class PengaduanBaruActivity extends AppCompatActivity implements DatePick
                                                 .compressToFile(fileFotoLaporan);
                                     }
                                 } catch (NullPointerException e) {
-                                    // A null UserData.fotoKTPFile lands here. The snackbar is
+                                    // A photo that cannot be decoded lands here. The snackbar is
                                     // shown, but the uncompressed photo is still attached below
                                     // and the flow continues.
                                     MySnackBar.show(layoutLaporan, "Gagal Mendapatkan File Dari Kamera");

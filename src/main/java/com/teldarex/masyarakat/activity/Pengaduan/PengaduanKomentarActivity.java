@@ -91,6 +91,7 @@ public class PengaduanKomentarActivity extends AppCompatActivity {
         gd.execute();
 
         layoutProgressMengirim = (LinearLayout) findViewById(R.id.layoutProgressMengirim);
+        layoutKomentar = (LinearLayout) findViewById(R.id.layoutKomentarInput);
         editTextKomentar = (EditText) findViewById(R.id.editTextKomentar);
         btnKirim = (ImageButton) findViewById(R.id.btnSend);
         btnKirim.setOnClickListener(new View.OnClickListener() {

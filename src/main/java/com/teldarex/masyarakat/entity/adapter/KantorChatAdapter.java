@@ -126,7 +126,7 @@ public class KantorChatAdapter extends BaseAdapter {
         try {
             // ubah kedalam values date
             Date date = new SimpleDateFormat(
-                    "yyyy-MM-dd hh:mm:ss").parse(rowItem.getCreate_at());
+                    "yyyy-MM-dd HH:mm:ss").parse(rowItem.getCreate_at());
             // cek kondisi untuk tanggal
             if (DateCalculation.isToday(date))
                 holder.txtInfo.setText(new SimpleDateFormat("hh:mm aa").format(date));
