@@ -1,7 +1,6 @@
-// Stand-in for Compressor 1.x (id.zelory:compressor), whose Builder the app calls; that version is
-// not served, and the served 2.x has another API. It does the same work: the photo is scaled down to
-// fit the maximum size and written again in the given format and quality, under its own name in the
-// destination folder. Only the members the app calls.
+// Stand-in for the Compressor image library's 1.x builder API, which the code calls and which no
+// registry serves (the served 2.x has no Builder): it scales and re-encodes a photo with Android's
+// own Bitmap classes.
 package id.zelory.compressor;
 
 import android.content.Context;
@@ -13,28 +12,56 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class Compressor {
-    private int maxWidth, maxHeight, quality;
-    private Bitmap.CompressFormat compressFormat;
+
+    private int maxWidth = 612;
+    private int maxHeight = 816;
+    private int quality = 80;
+    private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
     private String destinationDirectoryPath;
 
-    public File compressToFile(File file) {
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+    private Compressor(Context context) {
+        destinationDirectoryPath = context.getCacheDir().getPath() + File.separator + "images";
+    }
+
+    /**
+     * Writes a copy of the image, scaled to fit maxWidth x maxHeight, into the destination
+     * directory under the same name, and returns it. An unreadable image gives the file back as it is.
+     */
+    public File compressToFile(File imageFile) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= maxWidth || options.outHeight / (sample * 2) >= maxHeight) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return imageFile;
+        }
         float scale = Math.min(1f, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()));
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
-        File compressed = new File(destinationDirectoryPath, file.getName());
-        compressed.getParentFile().mkdirs();
+        if (scale < 1f) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
+        }
+        File directory = new File(destinationDirectoryPath);
+        directory.mkdirs();
+        File compressed = new File(directory, imageFile.getName());
         try (FileOutputStream out = new FileOutputStream(compressed)) {
-            scaled.compress(compressFormat, quality, out);
+            bitmap.compress(compressFormat, quality, out);
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            return imageFile;
         }
         return compressed;
     }
 
     public static class Builder {
-        private final Compressor compressor = new Compressor();
+        private final Compressor compressor;
 
         public Builder(Context context) {
+            compressor = new Compressor(context);
         }
 
         public Builder setMaxWidth(int maxWidth) {
