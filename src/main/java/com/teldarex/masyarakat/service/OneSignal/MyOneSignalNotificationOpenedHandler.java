@@ -7,6 +7,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
+import com.teldarex.masyarakat.activity.Kantor.KantorDetailChatActivity;
+import com.teldarex.masyarakat.activity.Notification.NotificationActivity;
 import com.teldarex.masyarakat.entity.content.ChatContent;
 import com.teldarex.masyarakat.entity.content.NotificationNewContent;
 import com.teldarex.masyarakat.utils.UserPref;
@@ -20,6 +22,7 @@ import java.util.Date;
  * NotificationActivity lists. A chat message from an office (title containing "pesan masuk dari
  * kantor polisi", text "<message>-split-<office name>-split-<office id>") is also stored in that
  * office's chat history and broadcast locally as "chatreceived-update" to an open chat screen.
+ * Then it opens the chat with that office, or for any other notification the inbox.
  */
 public class MyOneSignalNotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
     Activity activity;
@@ -38,6 +41,7 @@ public class MyOneSignalNotificationOpenedHandler implements OneSignal.Notificat
 
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         databaseHelper.insertNotif(new NotificationNewContent("0", title, message, now));
+        Intent open = new Intent(context, NotificationActivity.class);
 
         if (String.valueOf(title).contains("pesan masuk dari kantor polisi")) {
             String[] separated = message.split("-split-");
@@ -51,6 +55,9 @@ public class MyOneSignalNotificationOpenedHandler implements OneSignal.Notificat
             intent.putExtra("type", "text");
             intent.putExtra("create_at", now);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+            open = new Intent(context, KantorDetailChatActivity.class)
+                    .putExtra("kantor_polisi_id", separated[2]).putExtra("kantor_polisi_nama", separated[1]);
         }
+        context.startActivity(open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
