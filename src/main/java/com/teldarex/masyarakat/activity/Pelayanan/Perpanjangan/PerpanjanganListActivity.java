@@ -136,7 +136,7 @@ public class PerpanjanganListActivity extends AppCompatActivity implements OnMap
 
         // The arguments must stay in the order mode, lat, lon, matching how doInBackground passes
         // them to request.
-        new GetData().execute(mode,getIntent().getStringExtra("lat"),getIntent().getStringExtra("lon"));
+        new GetData().execute(mode,String.valueOf(myLat),String.valueOf(myLong));
 
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
         // The map and the office data arrive independently. Both onMapReady and the response
