@@ -119,10 +119,11 @@ public final class Run {
         return text == null ? null : text.getText().toString();
     }
 
-    /** Answers the camera intent the screen started, writing a photo in the file of its Pictures address. */
+    /** Answers the camera intent the screen started, writing a photo in the file of its address (a file or in Pictures). */
     public static Intent takePhoto(Intent camera) throws Exception {
         Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
+        File file = "file".equals(uri.getScheme()) ? new File(uri.getPath())
+                : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
         Bitmap bitmap = Bitmap.createBitmap(1600, 1000, Bitmap.Config.ARGB_8888);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
