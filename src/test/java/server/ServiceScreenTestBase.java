@@ -1,8 +1,15 @@
 package server;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.teldarex.masyarakat.InfoScreenTestBase;
+import com.teldarex.masyarakat.R;
+import com.teldarex.masyarakat.Run;
+import com.teldarex.masyarakat.activity.PilihPolresActivity;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -10,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** For the chat, report and complaint tests: dialog answers, and what the server keeps or already kept. */
+/** For the chat, report and complaint tests: dialog answers, photos, the office picker, and what the server keeps or already kept. */
 public abstract class ServiceScreenTestBase extends InfoScreenTestBase {
 
     /** Presses a button of the dialog on top. */
@@ -21,6 +28,21 @@ public abstract class ServiceScreenTestBase extends InfoScreenTestBase {
 
     protected static void yes() {
         answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Answers the camera the screen has just started with a photo. */
+    protected static void takePhoto(Activity screen) throws Exception {
+        Intent camera = next(screen);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, Run.takePhoto(camera));
+    }
+
+    /** Sends a form with its button, picks the nearest office and confirms; gives the office picker. */
+    protected static PilihPolresActivity sendToNearestOffice(Activity form, int button) {
+        form.findViewById(button).performClick();
+        PilihPolresActivity offices = start(PilihPolresActivity.class, next(form));
+        click(offices.findViewById(R.id.listViewKantor), 0);
+        yes();
+        return offices;
     }
 
     /** A complaint of the registered user that the server already keeps; gives its id. */

@@ -2,9 +2,7 @@ package com.teldarex.masyarakat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teldarex.masyarakat.R;
-import com.teldarex.masyarakat.Run;
 import com.teldarex.masyarakat.activity.Notification.NotificationActivity;
 
 import org.junit.Test;
@@ -40,13 +37,8 @@ public class LaporanActivityTest extends ServiceScreenTestBase {
             group.check(group.getChildAt(1).getId());
         }
         form.findViewById(R.id.imageFotoLaporan).performClick();
-        Intent camera = next(form);
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, Run.takePhoto(camera));
-        form.findViewById(R.id.btnLaporanKirim).performClick();
-
-        PilihPolresActivity offices = start(PilihPolresActivity.class, next(form));
-        click(offices.findViewById(R.id.listViewKantor), 0);
-        yes();
+        takePhoto(form);
+        PilihPolresActivity offices = sendToNearestOffice(form, R.id.btnLaporanKirim);
         assertEquals(NotificationActivity.class.getName(), next(offices).getComponent().getClassName());
         assertEquals(Arrays.asList("Laporan Pencurian"), sent("laporan", "subject"));
         JsonObject content = new JsonParser().parse((String) sent("laporan", "content").get(0)).getAsJsonObject();

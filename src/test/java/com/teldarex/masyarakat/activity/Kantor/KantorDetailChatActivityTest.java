@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.onesignal.OneSignal;
 import com.teldarex.masyarakat.R;
-import com.teldarex.masyarakat.Run;
 import com.teldarex.masyarakat.service.OneSignal.MyOneSignalNotificationOpenedHandler;
 import com.teldarex.masyarakat.utils.database.DatabaseHelper;
 
@@ -40,8 +38,7 @@ public class KantorDetailChatActivityTest extends ServiceScreenTestBase {
 
         chat.findViewById(R.id.btnCamera).performClick();
         yes();
-        Intent camera = next(chat);
-        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, Run.takePhoto(camera));
+        takePhoto(chat);
         idle();
         assertEquals(Arrays.asList("text", "image"), sent("chat", "type"));
 

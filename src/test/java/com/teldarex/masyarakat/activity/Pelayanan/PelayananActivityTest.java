@@ -40,10 +40,7 @@ public class PelayananActivityTest extends ServiceScreenTestBase {
 
     /** Sends the form through the office picker; gives what the server kept as the letter's content. */
     private JsonObject send(int button) {
-        form.findViewById(button).performClick();
-        PilihPolresActivity offices = start(PilihPolresActivity.class, next(form));
-        click(offices.findViewById(R.id.listViewKantor), 0);
-        yes();
+        PilihPolresActivity offices = sendToNearestOffice(form, button);
         assertEquals(NotificationActivity.class.getName(), next(offices).getComponent().getClassName());
         return new JsonParser().parse((String) sent("laporan", "content").get(0)).getAsJsonObject();
     }

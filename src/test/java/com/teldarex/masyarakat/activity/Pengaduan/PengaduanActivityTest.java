@@ -2,9 +2,7 @@ package com.teldarex.masyarakat.activity.Pengaduan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -41,13 +39,8 @@ public class PengaduanActivityTest extends ServiceScreenTestBase {
         ((EditText) form.findViewById(R.id.txtInputLaporanContent)).setText("Kabar bohong soal banjir");
         form.findViewById(R.id.imageFotoLaporan).performClick();
         yes();
-        Intent camera = next(form);
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, Run.takePhoto(camera));
-        form.findViewById(R.id.btnLaporanKirim).performClick();
-
-        PilihPolresActivity offices = start(PilihPolresActivity.class, next(form));
-        click(offices.findViewById(R.id.listViewKantor), 0);
-        yes();
+        takePhoto(form);
+        PilihPolresActivity offices = sendToNearestOffice(form, R.id.btnLaporanKirim);
         yes();
         assertEquals(MainNavigationActivity.class.getName(), next(offices).getComponent().getClassName());
         assertEquals(Arrays.asList("Hoax"), sent("pengaduan", "subyek"));
