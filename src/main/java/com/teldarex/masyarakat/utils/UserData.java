@@ -1,6 +1,7 @@
 package com.teldarex.masyarakat.utils;
 
 import com.teldarex.masyarakat.entity.content.Pelayanan.SKCK.RiwayatSekolah;
+import com.teldarex.masyarakat.entity.content.Pelayanan.SKCK.Saudara;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,5 +36,6 @@ public class UserData {
     /** Where the lock screens' UDP messages go. */
     public static String IpAddress;
 
+    public static ArrayList<Saudara> saudaraList = new ArrayList<>();
     public static ArrayList<RiwayatSekolah> riwayatSekolahList = new ArrayList<>();
 }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.teldarex.masyarakat.entity.content.ChatContent;
+import com.teldarex.masyarakat.entity.content.ChatInsertContent;
 import com.teldarex.masyarakat.entity.content.NotificationNewContent;
 
 import java.io.IOException;
@@ -58,6 +59,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("create_at", chat.getCreate_at());
         values.put("mode", chat.getMode());
         getWritableDatabase().insert("chat", null, values);
+    }
+
+    /**
+     * Stores chat rows that the server sent as the office's messages.
+     */
+    public void receiveApiChat(List<ChatInsertContent> chats) {
+        for (ChatInsertContent chat : chats) {
+            chat.setMode("RECEIVED");
+            sendChat(chat);
+        }
     }
 
     /**
