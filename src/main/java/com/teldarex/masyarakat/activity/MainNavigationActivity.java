@@ -3,6 +3,7 @@ package com.teldarex.masyarakat.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -12,11 +13,14 @@ import android.widget.TextView;
 import com.teldarex.masyarakat.R;
 import com.teldarex.masyarakat.fragment.EditProfileFragment;
 import com.teldarex.masyarakat.fragment.InfoDiniFragment;
+import com.teldarex.masyarakat.fragment.MainFragment;
 import com.teldarex.masyarakat.fragment.NewsFragment;
 
 /**
- * Home screen. It hosts one fragment at a time below the toolbar, chosen from the options menu, and
- * opens the privacy page and About (the two modes of KebijakanPrivasiActivity).
+ * Home screen. It hosts one fragment at a time below the toolbar: MainFragment first, then those
+ * chosen from the options menu, which Back leaves again (MainFragment stays attached meanwhile and
+ * finishes its loading). It also opens the privacy page and About (the two modes of
+ * KebijakanPrivasiActivity).
  */
 public class MainNavigationActivity extends AppCompatActivity {
 
@@ -32,7 +36,17 @@ public class MainNavigationActivity extends AppCompatActivity {
         txtToolbarTitle = (TextView) toolbar.findViewById(R.id.txtToolbarTitle);
         txtToolbarTitle.setText(getString(R.string.app_name));
 
-        // MainFragment, the default screen, is shown here once it is in the build.
+        final FragmentManager fragments = getSupportFragmentManager();
+        if (savedInstanceState == null) {
+            fragments.beginTransaction().replace(R.id.content_frame, new MainFragment()).commit();
+        }
+        fragments.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                int shown = fragments.getBackStackEntryCount();
+                txtToolbarTitle.setText(shown == 0 ? getString(R.string.app_name) : fragments.getBackStackEntryAt(shown - 1).getName());
+            }
+        });
     }
 
     @Override
@@ -65,10 +79,10 @@ public class MainNavigationActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the screen below the toolbar and shows its title.
+     * Replaces the screen below the toolbar, on the back stack under its title, and shows the title.
      */
     void showFragment(Fragment fragment, String title) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(title).commit();
         txtToolbarTitle.setText(title);
     }
 }

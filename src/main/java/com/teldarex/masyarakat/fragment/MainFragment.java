@@ -1177,9 +1177,11 @@ public class MainFragment extends Fragment implements BaseSliderView.OnSliderCli
                                         }
                                     });
                                 }
-                                // The lists are appended to, not replaced. GetData shows them only
-                                // if they are non-empty when its onPostExecute runs.
+                                // The lists take this reply's items. GetData shows them only if
+                                // they are non-empty when its onPostExecute runs.
+                                slider.clear();
                                 slider.addAll(out.getSlider());
+                                brosur.clear();
                                 brosur.addAll(out.getBrosur());
                             }
                         }

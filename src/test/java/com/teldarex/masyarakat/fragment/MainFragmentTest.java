@@ -1,0 +1,152 @@
+package com.teldarex.masyarakat.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.teldarex.masyarakat.HelpScreenTestBase;
+import com.teldarex.masyarakat.R;
+import com.teldarex.masyarakat.activity.Help.LockActivitySemeruNew;
+import com.teldarex.masyarakat.activity.MainNavigationActivity;
+import com.teldarex.masyarakat.activity.News.NewsDetailActivity;
+import com.teldarex.masyarakat.activity.News.NewsDetailWebviewActivity;
+import com.teldarex.masyarakat.service.MyLocationService;
+import com.teldarex.masyarakat.utils.LockingPref;
+import com.teldarex.masyarakat.utils.UserPref;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Alerts;
+import server.LocalServer;
+
+/** Home: MainNavigationActivity with MainFragment, opened for a registered user as the login router does. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest extends HelpScreenTestBase {
+
+    private static MainNavigationActivity home() throws Exception {
+        registered();
+        battery(80);
+        return start(MainNavigationActivity.class, new Intent(app(), MainNavigationActivity.class));
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** J12: the first brochure pops up and opens its early warning; an installed build older than the server's asks for the update. */
+    @Test
+    public void dashboardBrochureAndUpdate() throws Exception {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionCode = 0;
+        MainNavigationActivity home = home();
+
+        Dialog brosur = ShadowDialog.getLatestDialog();
+        assertEquals("Waspada penipuan undian berhadiah lewat pesan singkat", text(brosur, R.id.textbrousr));
+        brosur.findViewById(R.id.btnLihat).performClick();
+        Intent detail = next(home);
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("id"));
+        assertEquals("Informasi Dini", detail.getStringExtra("mode"));
+
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Terdapat update versi aplikasi terbaru", shadowOf(update).getTitle().toString());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("https://server.example/apk/masyarakat.apk", next(home).getDataString());
+        assertTrue(home.isFinishing());
+    }
+
+    /** J13: the server's slides replace the built-in ones; a news slide opens the article, an early warning its detail. */
+    @Test
+    public void slidesOpenTheirItems() throws Exception {
+        MainNavigationActivity home = home();
+        SliderLayout slider = home.findViewById(R.id.slider);
+        slider.stopAutoCycle();
+        slider.setCurrentPosition(0);
+        assertEquals("Polisi amankan pelaku curanmor di Kebayoran", slider.getCurrentSlider().getDescription());
+        slider.getCurrentSlider().getView().performClick();
+        Intent article = next(home);
+        assertEquals(NewsDetailWebviewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("1201", article.getStringExtra("id"));
+
+        slider.setCurrentPosition(2);
+        slider.getCurrentSlider().getView().performClick();
+        Intent warning = next(home);
+        assertEquals(NewsDetailActivity.class.getName(), warning.getComponent().getClassName());
+        assertEquals("Informasi Dini", warning.getStringExtra("mode"));
+    }
+
+    /** A built-in slide, kept when the server can't be reached, opens nothing when tapped. */
+    @Test
+    public void builtInSlideOpensNothing() throws Exception {
+        registered();
+        LocalServer.stop();
+        MainNavigationActivity home = start(MainNavigationActivity.class, new Intent(app(), MainNavigationActivity.class));
+        SliderLayout slider = home.findViewById(R.id.slider);
+        assertNull(slider.getCurrentSlider().getBundle().getString("mode"));
+        slider.getCurrentSlider().getView().performClick();
+        assertNull(next(home));
+    }
+
+    /** J14: with GPS off the home asks to turn it on and opens the location settings. */
+    @Test
+    public void gpsOffOpensSettings() throws Exception {
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainNavigationActivity home = home();
+        AlertDialog gps = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("GPS Tidak Aktif", shadowOf(gps).getTitle().toString());
+        gps.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next(home).getAction());
+    }
+
+    /** J15: the help button, with a location fix and a second number, locks the app; the lock screen sends the call. */
+    @Test
+    public void helpButtonLocksAndSendsHelp() throws Exception {
+        MainNavigationActivity home = home();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildService(MyLocationService.class).create().startCommand(0, 1);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-6.245);
+        fix.setLongitude(106.805);
+        fix.setAccuracy(12f);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+
+        home.findViewById(R.id.button_help).performClick();
+        Dialog nomor = ShadowDialog.getLatestDialog();
+        ((EditText) nomor.findViewById(R.id.txtDialogInputNomorKedua)).setText("081298765432");
+        nomor.findViewById(R.id.btnDialogKirim).performClick();
+        Intent lock = next(home);
+        assertEquals(LockActivitySemeruNew.class.getName(), lock.getComponent().getClassName());
+        assertEquals(-6.245, lock.getDoubleExtra("lat", 0), 0);
+        assertEquals(12.0, lock.getDoubleExtra("accuracy", 0), 0);
+        assertTrue(LockingPref.getLock(app()));
+        assertTrue(home.isFinishing());
+
+        LockActivitySemeruNew locked = start(LockActivitySemeruNew.class, lock);
+        assertEquals("BANTUAN DIKIRIM", ((TextView) locked.findViewById(R.id.textStatusBantuan)).getText().toString());
+        assertEquals("KODE BANTUAN: " + UserPref.getKodeUnlock(app()), ((TextView) locked.findViewById(R.id.textKodeBantuan)).getText().toString());
+        assertEquals("081298765432", Alerts.help("3174010101800001").get("nohp2"));
+        assertEquals("12.0", Alerts.help("3174010101800001").get("akurasi"));
+    }
+}
