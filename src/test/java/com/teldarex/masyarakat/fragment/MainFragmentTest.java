@@ -20,10 +20,20 @@ import android.widget.TextView;
 import com.daimajia.slider.library.SliderLayout;
 import com.teldarex.masyarakat.HelpScreenTestBase;
 import com.teldarex.masyarakat.R;
+import com.teldarex.masyarakat.activity.ChatActivity;
+import com.teldarex.masyarakat.activity.CuacaGempa.InformasiCuacaActivity;
+import com.teldarex.masyarakat.activity.CuacaGempa.InformasiGempaActivity;
+import com.teldarex.masyarakat.activity.DanaDesa.KegiatanProgressActivity;
+import com.teldarex.masyarakat.activity.HaloPolisi.HaloPolisiActivity;
 import com.teldarex.masyarakat.activity.Help.LockActivitySemeruNew;
+import com.teldarex.masyarakat.activity.Kantor.KantorListActivity;
 import com.teldarex.masyarakat.activity.MainNavigationActivity;
 import com.teldarex.masyarakat.activity.News.NewsDetailActivity;
+import com.teldarex.masyarakat.activity.News.NewsActivity;
 import com.teldarex.masyarakat.activity.News.NewsDetailWebviewActivity;
+import com.teldarex.masyarakat.activity.OrangHilang.OrangHilangActivity;
+import com.teldarex.masyarakat.activity.Pengaduan.PengaduanActivity;
+import com.teldarex.masyarakat.activity.SKCK.PilihPolresSKCKActivity;
 import com.teldarex.masyarakat.service.MyLocationService;
 import com.teldarex.masyarakat.utils.LockingPref;
 import com.teldarex.masyarakat.utils.UserPref;
@@ -104,6 +114,29 @@ public class MainFragmentTest extends HelpScreenTestBase {
         assertNull(slider.getCurrentSlider().getBundle().getString("mode"));
         slider.getCurrentSlider().getView().performClick();
         assertNull(next(home));
+    }
+
+    /** Every tile opens its screen (places and persons through their chooser); before a fix, places get the stored position. */
+    @Test
+    public void tilesOpenTheirScreens() throws Exception {
+        MainNavigationActivity home = home();
+        int[] tiles = {R.id.button_tempatwisata, R.id.button_nomorpenting, R.id.button_pengaduan, R.id.button_skck, R.id.button_sim,
+                R.id.button_infodini, R.id.button_event, R.id.button_cuaca, R.id.button_gempa, R.id.button_halo_polisi, R.id.button_pelayanan};
+        Class<?>[] screens = {KantorListActivity.class, ChatActivity.class, PengaduanActivity.class, PilihPolresSKCKActivity.class,
+                PilihPolresSKCKActivity.class, NewsActivity.class, NewsActivity.class, InformasiCuacaActivity.class,
+                InformasiGempaActivity.class, HaloPolisiActivity.class, KegiatanProgressActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            home.findViewById(tiles[i]).performClick();
+            Intent opened = next(home);
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            if (i == 0) assertEquals(UserPref.getLatitude(app()), opened.getStringExtra("lat"));
+        }
+        home.findViewById(R.id.button_kantor_terdekat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_kantorpolisi).performClick();
+        assertEquals(KantorListActivity.class.getName(), next(home).getComponent().getClassName());
+        home.findViewById(R.id.button_orangdicari).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_dpo).performClick();
+        assertEquals(OrangHilangActivity.class.getName(), next(home).getComponent().getClassName());
     }
 
     /** J14: with GPS off the home asks to turn it on and opens the location settings. */
