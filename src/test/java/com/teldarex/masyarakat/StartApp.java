@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.teldarex.masyarakat.activity.Registration.LoginNewActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start command of the README, `mvn -B -o test -Dtest=StartApp` (no test pattern matches the
  * name, so `mvn test` leaves it out): with the local server running, it launches the manifest's
- * launcher activity under Robolectric, follows the screens that it hands over to, and prints the
- * texts that the last one shows (an empty field shows its hint in brackets).
+ * launcher activity under Robolectric, follows the screens that it hands over to (from the login
+ * form as a guest, by its "Lewati"), and prints the texts that the last one shows (an empty field
+ * shows its hint in brackets).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp extends ScreenTest {
@@ -34,6 +37,8 @@ public class StartApp extends ScreenTest {
             Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(next, intent).setup().get();
             waitFor(() -> true);
+            // A fresh install stops at the login form; its "Lewati" goes on to the home as a guest.
+            if (screen instanceof LoginNewActivity) shadowOf(screen).clickMenuItem(R.id.menu_skip);
             intent = screen.isFinishing() ? shadowOf(screen).getNextStartedActivity() : null;
         }
         System.out.println("Screen: " + screen.getClass().getName());
