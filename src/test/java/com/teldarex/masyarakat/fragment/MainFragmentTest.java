@@ -139,6 +139,24 @@ public class MainFragmentTest extends HelpScreenTestBase {
         assertEquals(OrangHilangActivity.class.getName(), next(home).getComponent().getClassName());
     }
 
+    /** J29: the service-letter chooser (no caller in the code) opens the loss-report chat, the SKCK office list and the SIM pages. */
+    @Test
+    public void serviceLetterChooser() throws Exception {
+        MainNavigationActivity home = home();
+        ((MainFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).dialogPelayanan();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.button_dialog_pelayanan_pengajuansuratkehilangan).performClick();
+        Intent loss = next(home);
+        assertEquals(ChatActivity.class.getName(), loss.getComponent().getClassName());
+        assertTrue(loss.getBooleanExtra("terdekat", false));
+        chooser.findViewById(R.id.button_dialog_pelayanan_pengajuansuratskck).performClick();
+        assertEquals(PilihPolresSKCKActivity.class.getName(), next(home).getComponent().getClassName());
+        chooser.findViewById(R.id.button_dialog_pelayanan_pengajuansuratsim).performClick();
+        assertEquals("http://sim.korlantas.polri.go.id/", next(home).getStringExtra("url"));
+        chooser.findViewById(R.id.button_dialog_pelayanan_pengajuansuratperpanjanganskck).performClick();
+        assertEquals("Simulasi Ujian SIM", next(home).getStringExtra("title"));
+    }
+
     /** J14: with GPS off the home asks to turn it on and opens the location settings. */
     @Test
     public void gpsOffOpensSettings() throws Exception {
