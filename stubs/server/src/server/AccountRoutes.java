@@ -36,6 +36,8 @@ public class AccountRoutes {
     static final Map<String, Account> PENDING = new HashMap<>();
     static final Map<String, Alert> ALERTS = new HashMap<>();
     static final SecureRandom RANDOM = new SecureRandom();
+    /** The nearest offices that an out-of-area help reply gives; list_help_terdekat's pages go on after them. */
+    static final int HELP_OFFICES = 5;
     static JsonObject data;
 
     static void add(JsonObject d) {
@@ -59,8 +61,11 @@ public class AccountRoutes {
         route("/api/Help_unlock", AccountRoutes::unlock);
         route("/api/Keteranga_help", AccountRoutes::keterangan);
         route("/api/unlock_luar_area", AccountRoutes::unlockOutside);
-        route("/api/list_help_terdekat", q -> obj("daftar_kantor",
-                offices(LocalServer.page(InfoRoutes.police(q), q.page(), 10), q)));
+        route("/api/list_help_terdekat", q -> {
+            List<JsonObject> police = InfoRoutes.police(q);
+            police = police.subList(Math.min(HELP_OFFICES, police.size()), police.size());
+            return obj("daftar_kantor", offices(LocalServer.page(police, q.page(), 10), q));
+        });
         route("/api/User_Lokasi_BC", AccountRoutes::lokasi);
         route("/privacy_page", q -> s(data, "privasi"));
     }
@@ -214,7 +219,7 @@ public class AccountRoutes {
         alert.estimasi = String.valueOf(Math.max(1, Math.round(km * 2)));
         Map<String, Object> out = obj("response", true, "code", alert.code, "estimasi", alert.estimasi,
                 "message", "Bantuan dikirim", "luarKota", alert.luarKota);
-        if (alert.luarKota) out.put("daftarKantor", offices(LocalServer.page(police, 1, 5), q));
+        if (alert.luarKota) out.put("daftarKantor", offices(LocalServer.page(police, 1, HELP_OFFICES), q));
         return out;
     }
 

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.teldarex.masyarakat.R;
+import com.teldarex.masyarakat.activity.Notification.NotificationActivity;
 import com.teldarex.masyarakat.fragment.EditProfileFragment;
 import com.teldarex.masyarakat.fragment.InfoDiniFragment;
 import com.teldarex.masyarakat.fragment.MainFragment;
@@ -19,8 +20,8 @@ import com.teldarex.masyarakat.fragment.NewsFragment;
 /**
  * Home screen. It hosts one fragment at a time below the toolbar: MainFragment first, then those
  * chosen from the options menu, which Back leaves again (MainFragment stays attached meanwhile and
- * finishes its loading). It also opens the privacy page and About (the two modes of
- * KebijakanPrivasiActivity).
+ * finishes its loading). It also opens the notification inbox, the privacy page and About (the
+ * two modes of KebijakanPrivasiActivity).
  */
 public class MainNavigationActivity extends AppCompatActivity {
 
@@ -58,7 +59,9 @@ public class MainNavigationActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            // The notification inbox gets its item here.
+            case R.id.menu_notification:
+                startActivity(new Intent(this, NotificationActivity.class));
+                break;
             case R.id.menu_info_dini:
                 showFragment(new InfoDiniFragment(), "Informasi Terkini");
                 break;

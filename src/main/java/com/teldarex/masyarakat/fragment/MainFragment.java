@@ -741,10 +741,8 @@ public class MainFragment extends Fragment implements BaseSliderView.OnSliderCli
                                     @Override
                                     public void onClick(View v) {
                                         dialogNomorKedua.dismiss();
-                                        // The second number is read only above 30 percent battery.
-                                        // At 30 or below, nohp2 keeps its previous value, which
-                                        // starts as "".
-                                        if (getBatteryLevel() > 30) nohp2 = editTextInputNomor.getText().toString();
+                                        // The second number is read at every battery level.
+                                        nohp2 = editTextInputNomor.getText().toString();
                                         Log.e("Nomor HP 2", String.valueOf(nohp2));
                                         Log.e("Akurasi", String.valueOf(accuracy));
                                         Log.e("GCMID", String.valueOf(UserData.gcmID));

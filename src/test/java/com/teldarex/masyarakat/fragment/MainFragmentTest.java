@@ -174,20 +174,7 @@ public class MainFragmentTest extends HelpScreenTestBase {
     @Test
     public void helpButtonLocksAndSendsHelp() throws Exception {
         MainNavigationActivity home = home();
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Robolectric.buildService(MyLocationService.class).create().startCommand(0, 1);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-6.245);
-        fix.setLongitude(106.805);
-        fix.setAccuracy(12f);
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        idle();
-
-        home.findViewById(R.id.button_help).performClick();
-        Dialog nomor = ShadowDialog.getLatestDialog();
-        ((EditText) nomor.findViewById(R.id.txtDialogInputNomorKedua)).setText("081298765432");
-        nomor.findViewById(R.id.btnDialogKirim).performClick();
-        Intent lock = next(home);
+        Intent lock = helpWithSecondNumber(home, "081298765432");
         assertEquals(LockActivitySemeruNew.class.getName(), lock.getComponent().getClassName());
         assertEquals(-6.245, lock.getDoubleExtra("lat", 0), 0);
         assertEquals(12.0, lock.getDoubleExtra("accuracy", 0), 0);
@@ -199,5 +186,33 @@ public class MainFragmentTest extends HelpScreenTestBase {
         assertEquals("KODE BANTUAN: " + UserPref.getKodeUnlock(app()), ((TextView) locked.findViewById(R.id.textKodeBantuan)).getText().toString());
         assertEquals("081298765432", Alerts.help("3174010101800001").get("nohp2"));
         assertEquals("12.0", Alerts.help("3174010101800001").get("akurasi"));
+    }
+
+    /** J15 at a low battery: the dialog warns, and the typed second number still reaches the server. */
+    @Test
+    public void helpAtLowBatterySendsTheSecondNumber() throws Exception {
+        MainNavigationActivity home = home();
+        battery(25);
+        start(LockActivitySemeruNew.class, helpWithSecondNumber(home, "081299887766"));
+        assertEquals("081299887766", Alerts.help("3174010101800001").get("nohp2"));
+        assertEquals("25.0", Alerts.help("3174010101800001").get("battery"));
+    }
+
+    /** Gives the home a location fix, presses help, types the second number and sends; gives the lock screen's intent. */
+    private static Intent helpWithSecondNumber(MainNavigationActivity home, String number) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildService(MyLocationService.class).create().startCommand(0, 1);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-6.245);
+        fix.setLongitude(106.805);
+        fix.setAccuracy(12f);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+
+        home.findViewById(R.id.button_help).performClick();
+        Dialog nomor = ShadowDialog.getLatestDialog();
+        ((EditText) nomor.findViewById(R.id.txtDialogInputNomorKedua)).setText(number);
+        nomor.findViewById(R.id.btnDialogKirim).performClick();
+        return next(home);
     }
 }

@@ -13,12 +13,16 @@ import com.teldarex.masyarakat.R;
 import com.teldarex.masyarakat.Run;
 import com.teldarex.masyarakat.ScreenTest;
 import com.teldarex.masyarakat.activity.MainNavigationActivity;
+import com.teldarex.masyarakat.entity.content.Help.DaftarKantor;
 import com.teldarex.masyarakat.utils.LockingPref;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpKantorTerdekatActivityTest extends ScreenTest {
@@ -32,13 +36,16 @@ public class HelpKantorTerdekatActivityTest extends ScreenTest {
         offices = Run.next(lock, HelpKantorTerdekatActivity.class);
     }
 
-    /** J17: "Lanjutkan" loads the offices nearest first, and a tap calls one. */
+    /** J17: "Lanjutkan" loads the offices nearest first after the help reply's own, each once, and a tap calls one. */
     @Test
     public void listAndCallOffices() throws Exception {
         String app = offices.getString(R.string.app_name);
         Run.dialog("Anda berada diluar area layanan " + app).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ListView list = offices.findViewById(R.id.listKantorTerdekat);
         waitFor(() -> list.getAdapter().getCount() > 5);
+        Set<String> names = new HashSet<>();
+        for (DaftarKantor office : offices.kantorTerdekatContentArrayList) names.add(office.getNama());
+        assertEquals(list.getAdapter().getCount(), names.size());
         shadowOf(list).performItemClick(0);
         Intent call = shadowOf(offices).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

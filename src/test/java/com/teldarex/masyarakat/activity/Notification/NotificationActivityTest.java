@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 
 import com.onesignal.OneSignal;
 import com.teldarex.masyarakat.R;
+import com.teldarex.masyarakat.activity.MainNavigationActivity;
 import com.teldarex.masyarakat.activity.Pengaduan.PengaduanDetailActivity;
 import com.teldarex.masyarakat.service.OneSignal.MyOneSignalNotificationOpenedHandler;
 import com.teldarex.masyarakat.utils.database.DatabaseHelper;
@@ -31,11 +33,18 @@ public class NotificationActivityTest extends ServiceScreenTestBase {
         return start(NotificationActivity.class, new Intent());
     }
 
-    /** J40: pushed notifications are listed; Detail opens the complaint a comment is about and takes the row out. */
+    /** J40: the home's menu opens the inbox; pushed notifications are listed; Detail opens the complaint a comment is about and takes the row out. */
     @Test
-    public void inboxOpensWhatANotificationIsAbout() {
-        NotificationActivity inbox = inbox("Informasi Dini", "Banjir di Kemang",
+    public void inboxOpensWhatANotificationIsAbout() throws Exception {
+        inbox("Informasi Dini", "Banjir di Kemang",
                 "pesan masuk dari komentar pengaduan", "Petugas-split-9-split-Sudah kami tindak lanjuti");
+        registered();
+        MainNavigationActivity home = start(MainNavigationActivity.class, new Intent());
+        shadowOf(home.getApplication()).clearNextStartedActivities(); // the screens the pushes opened
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_notification, 0);
+        Intent opened = next(home);
+        assertEquals(NotificationActivity.class.getName(), opened.getComponent().getClassName());
+        NotificationActivity inbox = start(NotificationActivity.class, opened);
         ListView list = inbox.findViewById(R.id.list_notification);
         assertEquals(Arrays.asList("pesan dari komentar pengaduan", "Informasi Dini"), rows(list, R.id.txtNotificationTitle));
 
