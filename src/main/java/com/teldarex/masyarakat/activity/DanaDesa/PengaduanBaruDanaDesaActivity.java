@@ -6,13 +6,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralviza.request.HttpRequest;
 import com.ralviza.request.Param;
@@ -20,6 +16,7 @@ import com.ralviza.request.RequesMode;
 import com.ralviza.request.RequestListener;
 import com.google.gson.Gson;
 import com.teldarex.masyarakat.R;
+import com.teldarex.masyarakat.activity.BaseActivity;
 import com.teldarex.masyarakat.customview.MySnackBar;
 import com.teldarex.masyarakat.entity.request.JSONBiasaRequest;
 import com.teldarex.masyarakat.utils.UserPref;
@@ -30,7 +27,7 @@ import java.util.ArrayList;
  * Reports a problem with one village fund activity. The activity id comes in the "id_kegiatan"
  * extra and is sent with the user's KTP number, name and the typed text.
  */
-public class PengaduanBaruDanaDesaActivity extends AppCompatActivity {
+public class PengaduanBaruDanaDesaActivity extends BaseActivity {
 
     private CoordinatorLayout coordinatorLayout;
     private EditText txtInputPengaduan;
@@ -43,12 +40,7 @@ public class PengaduanBaruDanaDesaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pengaduan_baru_dana_desa);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setContentInsetStartWithNavigation(0);
-        setSupportActionBar(toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.txtToolbarTitle);
-        toolbar_title.setText("Laporkan Kegiatan");
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setToolbar("Laporkan Kegiatan");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         id_kegiatan = getIntent().getStringExtra("id_kegiatan");
@@ -66,14 +58,6 @@ public class PengaduanBaruDanaDesaActivity extends AppCompatActivity {
                 }
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private class ProcessingSendPengaduan extends AsyncTask<Void, Void, String> {
