@@ -89,6 +89,15 @@ public class ChatActivity extends AppCompatActivity{
      * second request while one is running.
      */
     boolean isLoading = false;
+    /**
+     * Set once the server returns an empty page or success=false, so onScroll requests no further
+     * pages.
+     */
+    boolean isLastPage = false;
+    /**
+     * Set once the menu click has been reported, so later page loads do not report it again.
+     */
+    boolean menuClickCounted = false;
     boolean gps_enabled;
 
     /**
@@ -238,7 +247,7 @@ public class ChatActivity extends AppCompatActivity{
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Load the next page when the end of the list comes into view
                 if ((totalItemCount - firstVisibleItem)<(visibleItemCount+2)) {
-                    if (!isLoading) {
+                    if (!isLoading && !isLastPage) {
                         // If this page fails, the retry reuses the same page number rather than
                         // incrementing again.
                         page += 1;
@@ -315,6 +324,9 @@ public class ChatActivity extends AppCompatActivity{
                             public void run() {
                                 // Pages append and content is never cleared, so the not-found view
                                 // appears only when nothing has been received.
+                                if (kantorRequest.getKantorContent().isEmpty()) {
+                                    isLastPage = true;
+                                }
                                 content.addAll(kantorRequest.getKantorContent());
                                 if(content.size() == 0){
                                     layoutNotFound.setVisibility(View.VISIBLE);
@@ -331,6 +343,7 @@ public class ChatActivity extends AppCompatActivity{
                     else{
                         // On success=false, rows that are already loaded stay on screen and no
                         // message is shown.
+                        isLastPage = true;
                         if(content.size()<1){
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -425,8 +438,8 @@ public class ChatActivity extends AppCompatActivity{
     }
 
     /**
-     * Reports one "chat" menu click and ignores the result. GetData calls it on every page load,
-     * so each page counts as a click.
+     * Reports one "chat" menu click and ignores the result. GetData calls it only on its first
+     * run, so later page loads are not counted as clicks.
      */
     public void requestContingMenuNew(){
         url_server = "https://server.example";
@@ -478,7 +491,10 @@ public class ChatActivity extends AppCompatActivity{
             // This only starts the requests. Results arrive through their listeners, not through
             // onPostExecute.
             requestNew(params[0], params[1], params[2], params[3]);
-            requestContingMenuNew();
+            if (!menuClickCounted) {
+                menuClickCounted = true;
+                requestContingMenuNew();
+            }
             return null;
         }
 
