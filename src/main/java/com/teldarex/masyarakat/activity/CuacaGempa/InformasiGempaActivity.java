@@ -280,21 +280,22 @@ public class InformasiGempaActivity extends AppCompatActivity implements OnMapRe
                         }
                     });
 
+                    try{
                     final String filecontent = result.toString();
 
                     XmlToJson xmlToJson = new XmlToJson.Builder(filecontent).build();
                     final Gson gson = new Gson();
                     final InfoGempaRequest model = gson.fromJson(String.valueOf(xmlToJson.toString()), InfoGempaRequest.class);
 
-                    try{
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                try{
                                 // New entries are appended to the list rather than replacing it.
                                 // Markers are added without clearing the map first, unlike
                                 // updateMarker.
                                 gempaContentArrayList.addAll(model.getInfogempa().getGempa());
-                                for(int i=0 ; i<gempaContentArrayList.size() ; i++){
+                                for(int i=0 ; googleMap != null && i<gempaContentArrayList.size() ; i++){
                                     String lintang = gempaContentArrayList.get(i).getLintang();
                                     String lat;
                                     if(lintang.contains("LS")){
@@ -319,6 +320,9 @@ public class InformasiGempaActivity extends AppCompatActivity implements OnMapRe
                                 // The adapter shares gempaContentArrayList, so the list view shows
                                 // the new entries only after this notification.
                                 infoGempaAdapter.notifyDataSetChanged();
+                                } catch (Exception e){
+                                    alertDialogFailed.show();
+                                }
                             }
                         });
                     } catch (Exception e){
@@ -341,7 +345,7 @@ public class InformasiGempaActivity extends AppCompatActivity implements OnMapRe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            alertDialogBuilderFailed.show();
+                            alertDialogFailed.show();
                         }
                     });
                 }
