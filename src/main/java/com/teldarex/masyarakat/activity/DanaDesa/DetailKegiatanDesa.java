@@ -198,6 +198,7 @@ public class DetailKegiatanDesa extends AppCompatActivity implements BaseSliderV
                         runOnUiThread( new Runnable() { 
                             @Override
                             public void run() {
+                                try {
 
                                 // Only the first ContentKegiatan entry is displayed.
                                 txtNamaKegiatan.setText(response.getContentKegiatan().get(0).getNamaKegiatan());
@@ -216,6 +217,7 @@ public class DetailKegiatanDesa extends AppCompatActivity implements BaseSliderV
                                     // list, so 3 entries give index 2. The last entry's percentage
                                     // drives the bar.
                                     slider.addAll( response.getContentSlider());
+                                    addToSlider();
                                     // String.valueOf on a null percentage yields "null", so a
                                     // missing value shows 0 %. A non-numeric value makes parseInt
                                     // throw, and the catch below also shows 0 %.
@@ -231,6 +233,8 @@ public class DetailKegiatanDesa extends AppCompatActivity implements BaseSliderV
                                 catch (Exception e){
                                     progressKegiatan.setProgress( 0f );
                                     progressKegiatan.setProgressText("0 %") ;
+                                }
+                                } catch (Exception e) {
                                 }
                             }
                         } );
