@@ -127,7 +127,7 @@ public class PilihDesaActivity extends AppCompatActivity {
         });
         editTextSearch.clearFocus();
         editTextSearch.addTextChangedListener(new TextWatcher() {
-            private Timer timer = new Timer();
+            private Timer timer;
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke resets the countdown to 5 ticks of 100 ms, so filtering waits
@@ -153,12 +153,15 @@ public class PilihDesaActivity extends AppCompatActivity {
         {
             public boolean onKey(View v, int keyCode, KeyEvent event)
             {
-                // Enter on key-down starts a countdown directly, so the filter also applies about
-                // 500 ms after Enter.
+                // Enter on key-down starts a countdown unless one is already running, so the
+                // filter also applies about 500 ms after Enter.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN)
                         && (keyCode == KeyEvent.KEYCODE_ENTER))
                 {
-                    editingThread();
+                    if(firstediting == true) {
+                        editingThread();
+                        firstediting = false;
+                    }
                     return true;
                 }
                 return false;
@@ -223,13 +226,14 @@ public class PilihDesaActivity extends AppCompatActivity {
 
             @Override
             public void onError(String s) {
-                // A transport failure is only recorded in gotResponse and closes the dialog. No
-                // message is shown.
+                // A transport failure is recorded in gotResponse, closes the dialog and shows a
+                // message.
                 gotResponse = "HTTP Request Failure";
                 dialogLoading.dismiss();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        MySnackBar.show(layoutKota, "Gagal terhubung ke server. Silahkan coba lagi.");
                     }
                 });
             }
@@ -251,8 +255,8 @@ public class PilihDesaActivity extends AppCompatActivity {
                         editingdelay--;
                     } catch(InterruptedException e) { e.printStackTrace(); }
                 }
-                // Filtering runs only when the countdown ends at exactly zero.
-                if(editingdelay == 0) {
+                // Filtering runs when the countdown ends at zero or below.
+                if(editingdelay <= 0) {
                     // arrayKota is the adapter's backing list, so it is changed and notified only
                     // on the UI thread.
                     runOnUiThread(new Runnable() {
