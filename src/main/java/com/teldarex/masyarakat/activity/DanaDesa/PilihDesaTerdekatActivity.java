@@ -67,7 +67,7 @@ public class PilihDesaTerdekatActivity extends AppCompatActivity {
     HttpRequest httpRequest;
     int page = 1;
     boolean isLoading = false, firstediting = true;
-    int editingdelay = 5;
+    volatile int editingdelay = 5;
 
 
 
@@ -126,12 +126,14 @@ public class PilihDesaTerdekatActivity extends AppCompatActivity {
         });
         editTextSearch.clearFocus();
         editTextSearch.addTextChangedListener(new TextWatcher() {
-            private Timer timer = new Timer();
+            private Timer timer;
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each text change restarts the 5 × 100 ms countdown, so the filter applies about
                 // half a second after typing stops.
-                editingdelay = 5;
+                synchronized (PilihDesaTerdekatActivity.this) {
+                    editingdelay = 5;
+                }
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -156,7 +158,10 @@ public class PilihDesaTerdekatActivity extends AppCompatActivity {
                 if ((event.getAction() == KeyEvent.ACTION_DOWN)
                         && (keyCode == KeyEvent.KEYCODE_ENTER))
                 {
-                    editingThread();
+                    if(firstediting == true) {
+                        editingThread();
+                        firstediting = false;
+                    }
                     return true;
                 }
                 return false;
@@ -221,12 +226,13 @@ public class PilihDesaTerdekatActivity extends AppCompatActivity {
             @Override
             public void onError(String s) {
                 // On transport failure the text is stored in gotResponse and the dialog closes.
-                // Nothing is shown to the user.
+                // A snackbar tells the user the connection failed.
                 gotResponse = "HTTP Request Failure";
                 dialogLoading.dismiss();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        MySnackBar.show(layoutKota, "Gagal terhubung ke server. Silahkan coba lagi.");
                     }
                 });
             }
@@ -242,14 +248,17 @@ public class PilihDesaTerdekatActivity extends AppCompatActivity {
     private void editingThread() {
         new Thread(new Runnable() {
             public void run() {
-                while(editingdelay > 0) {
+                int left = editingdelay;
+                while(left > 0) {
                     try {
                         Thread.sleep(100);
-                        editingdelay--;
+                        synchronized (PilihDesaTerdekatActivity.this) {
+                            left = --editingdelay;
+                        }
                     } catch(InterruptedException e) { e.printStackTrace(); }
                 }
                 // The filter is applied only if the count stopped at exactly zero.
-                if(editingdelay == 0) {
+                if(left == 0) {
                     // The adapter reads arrayKota, so clearing, refilling and notifying all happen
                     // on the UI thread.
                     runOnUiThread(new Runnable() {
