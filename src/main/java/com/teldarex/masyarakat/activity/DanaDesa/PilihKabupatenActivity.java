@@ -140,13 +140,15 @@ public class PilihKabupatenActivity extends AppCompatActivity {
         //filtering
         editTextSearch.clearFocus();
         editTextSearch.addTextChangedListener(new TextWatcher() {
-            private Timer timer = new Timer();
+            private Timer timer;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each text change restarts the 500 ms wait, so the filter runs only after typing
                 // pauses.
-                editingdelay = 5;
+                synchronized (PilihKabupatenActivity.this) {
+                    editingdelay = 5;
+                }
             }
 
             @Override
@@ -169,9 +171,12 @@ public class PilihKabupatenActivity extends AppCompatActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN &&
                         (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    // Enter starts a filter pass that waits on the same countdown. Returning true
-                    // consumes the key.
-                    editingThread();
+                    // Enter starts a filter pass on the same countdown unless one is already
+                    // waiting. Returning true consumes the key.
+                    if (firstediting) {
+                        editingThread();
+                        firstediting = false;
+                    }
                     return true;
                 }
                 return false;
@@ -257,12 +262,12 @@ public class PilihKabupatenActivity extends AppCompatActivity {
 
             @Override
             public void onError(String s) {
-                // A transport failure only records this text and closes the dialog, which leaves
-                // the list empty.
+                // A transport failure records this text, closes the dialog and shows a message.
                 gotResponse = "HTTP Request Failure";
                 dialogLoading.dismiss();
                 PilihKabupatenActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        MySnackBar.show(layoutKota, "Gagal terhubung ke server. Silahkan coba lagi.");
                     }
                 });
             }
@@ -292,15 +297,18 @@ public class PilihKabupatenActivity extends AppCompatActivity {
             public void run() {
                 // Keystrokes reset the counter to 5 while this loop runs. For example, keys at 0
                 // ms and 300 ms filter at about 800 ms.
-                while (editingdelay > 0) {
+                boolean elapsed = false;
+                while (!elapsed) {
                     try {
                         Thread.sleep(100);
-                        editingdelay--;
+                        synchronized (PilihKabupatenActivity.this) {
+                            elapsed = --editingdelay <= 0;
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-                if (editingdelay == 0) {
+                if (elapsed) {
                     PilihKabupatenActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
