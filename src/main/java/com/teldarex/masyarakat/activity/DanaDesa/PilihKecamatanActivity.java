@@ -140,7 +140,7 @@ public class PilihKecamatanActivity extends AppCompatActivity {
         //filtering
         editTextSearch.clearFocus();
         editTextSearch.addTextChangedListener(new TextWatcher() {
-            private Timer timer = new Timer();
+            private Timer timer;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -168,9 +168,12 @@ public class PilihKecamatanActivity extends AppCompatActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN &&
                         (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    // Enter starts a filter pass that uses the same countdown. Returning true
-                    // consumes the key.
-                    editingThread();
+                    // Enter starts a filter pass on the same countdown unless one is already
+                    // waiting. Returning true consumes the key.
+                    if (firstediting) {
+                        editingThread();
+                        firstediting = false;
+                    }
                     return true;
                 }
                 return false;
@@ -255,12 +258,13 @@ public class PilihKecamatanActivity extends AppCompatActivity {
 
             @Override
             public void onError(String s) {
-                // On transport failure only this text is stored and the dialog closed, so the list
-                // stays empty.
+                // On transport failure this text is stored, the dialog closed and a message shown,
+                // so the list stays empty.
                 gotResponse = "HTTP Request Failure";
                 dialogLoading.dismiss();
                 PilihKecamatanActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        MySnackBar.show(layoutKota, "Gagal terhubung ke server. Silahkan coba lagi.");
                     }
                 });
             }
@@ -298,7 +302,7 @@ public class PilihKecamatanActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                if (editingdelay == 0) {
+                if (editingdelay <= 0) {
                     PilihKecamatanActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
