@@ -55,6 +55,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.Closeable;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -336,27 +338,27 @@ public class UsulanPembangunanActivity extends AppCompatActivity {
                 try {
                     String responseText = result.toString();
                     Gson gson = new Gson();
-                    RequestGetKecamatan data = gson.fromJson(responseText, RequestGetKecamatan.class);
+                    final RequestGetKecamatan data = gson.fromJson(responseText, RequestGetKecamatan.class);
 
                     if (data.getResponse()) {
-                        try{
-                            // On the first load arrayKecamatan is still null. The catch swallows
-                            // that, and daftarKecamatan is still empty from its initializer, so
-                            // nothing stale remains.
-                            arrayKecamatan.clear();
-                            daftarKecamatan.clear();
-                        } catch (NullPointerException e){
-
-                        }
-
-                        // daftarKecamatan is built from this list in the same order, so spinner
-                        // position i maps to arrayKecamatan index i.
-                        arrayKecamatan = (ArrayList<ContentGetKecamatan>) data.getContent();
-                        for (int i = 0; i < data.getContent().size(); i++)
-                            daftarKecamatan.add(data.getContent().get(i).getNamaKec());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                try{
+                                    // On the first load arrayKecamatan is still null. The catch swallows
+                                    // that, and daftarKecamatan is still empty from its initializer, so
+                                    // nothing stale remains.
+                                    arrayKecamatan.clear();
+                                    daftarKecamatan.clear();
+                                } catch (NullPointerException e){
+
+                                }
+
+                                // daftarKecamatan is built from this list in the same order, so spinner
+                                // position i maps to arrayKecamatan index i.
+                                arrayKecamatan = (ArrayList<ContentGetKecamatan>) data.getContent();
+                                for (int i = 0; i < data.getContent().size(); i++)
+                                    daftarKecamatan.add(data.getContent().get(i).getNamaKec());
                                 final ArrayAdapter<String> adapter;
                                 adapter = new ArrayAdapter<String>(UsulanPembangunanActivity.this,
                                         android.R.layout.simple_list_item_1, daftarKecamatan);
@@ -449,25 +451,25 @@ public class UsulanPembangunanActivity extends AppCompatActivity {
                 try {
                     String responseText = result.toString();
                     Gson gson = new Gson();
-                    RequestGetDesa data = gson.fromJson(responseText, RequestGetDesa.class);
+                    final RequestGetDesa data = gson.fromJson(responseText, RequestGetDesa.class);
 
                     if (data.getResponse()) {
-                        try{
-                            // Same reset as for kecamatan: on the first load arrayDesa is null and
-                            // daftarDesa starts empty.
-                            arrayDesa.clear();
-                            daftarDesa.clear();
-                        } catch (NullPointerException e){
-
-                        }
-
-
-                        arrayDesa = (ArrayList<ContentGetDesa>) data.getContent();
-                        for (int i = 0; i < data.getContent().size(); i++)
-                            daftarDesa.add(data.getContent().get(i).getNamaDeskel());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                try{
+                                    // Same reset as for kecamatan: on the first load arrayDesa is null and
+                                    // daftarDesa starts empty.
+                                    arrayDesa.clear();
+                                    daftarDesa.clear();
+                                } catch (NullPointerException e){
+
+                                }
+
+
+                                arrayDesa = (ArrayList<ContentGetDesa>) data.getContent();
+                                for (int i = 0; i < data.getContent().size(); i++)
+                                    daftarDesa.add(data.getContent().get(i).getNamaDeskel());
                                 final ArrayAdapter<String> adapter;
                                 adapter = new ArrayAdapter<String>(UsulanPembangunanActivity.this,
                                         android.R.layout.simple_list_item_1, daftarDesa);
@@ -647,6 +649,10 @@ public class UsulanPembangunanActivity extends AppCompatActivity {
         // Also records the target path in the static image fields as a side effect of
         // getOutputMediaFile.
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+        if (fileUri == null) {
+            Toast.makeText(getApplicationContext(), "Sorry! failed to capture image", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // With EXTRA_OUTPUT the camera writes the full image to fileUri. The result intent may
         // carry no data, which is why the preview reads fileUri and not the intent.
@@ -738,11 +744,27 @@ public class UsulanPembangunanActivity extends AppCompatActivity {
         Bitmap selected;
 
         try {
-            selected = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+            InputStream imageStream = getContentResolver().openInputStream(imageUri);
+            try {
+                selected = BitmapFactory.decodeStream(imageStream);
+            } finally {
+                closeQuietly(imageStream);
+            }
             imageLaporan.setImageBitmap(selected);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(this, "Unable to open image", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -765,7 +787,11 @@ public class UsulanPembangunanActivity extends AppCompatActivity {
      * returning image
      */
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        if (mediaFile == null) {
+            return null;
+        }
+        return Uri.fromFile(mediaFile);
     }
 
     /**
@@ -858,7 +884,12 @@ public class UsulanPembangunanActivity extends AppCompatActivity {
 
                 // Re-encodes over the source file as JPEG at quality 60. The returned File is the
                 // same object that was passed in, now holding the smaller image.
-                selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
+                try {
+                    selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             } else {
                 // A null return means the decode failed. The original file is then left untouched.
                 return null;
@@ -892,8 +923,12 @@ public class UsulanPembangunanActivity extends AppCompatActivity {
         protected android.location.Address doInBackground(Void... none) {
             Geocoder geocoder = new Geocoder(UsulanPembangunanActivity.this, Locale.getDefault());
             List<android.location.Address> addresses = null;
-            // The query is "desa,kecamatan,kabupaten" in that order. getSelectedItem() must be
-            // non-null on all three spinners, or toString() throws inside doInBackground.
+            // The query is "desa,kecamatan,kabupaten" in that order. If any of the three spinners
+            // has no selection, no lookup is made.
+            if (txtInputDesa.getSelectedItem() == null || txtInputKecamatan.getSelectedItem() == null
+                    || txtInputKabupaten.getSelectedItem() == null) {
+                return null;
+            }
             String str = txtInputDesa.getSelectedItem().toString() + ',' + txtInputKecamatan.getSelectedItem().toString() + "," + txtInputKabupaten.getSelectedItem().toString();
 
             try {
