@@ -158,8 +158,8 @@ public class GalleryGridActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             public void run() {
 
-                            // Any exception while filling the grid is swallowed here with no
-                            // message. The snackbar below covers only parse failures.
+                            // Any exception while filling the grid shows the same connection
+                            // message as a parse failure.
                             try{
                                 // A reply without content adds nothing and skips the adapter
                                 // refresh.
@@ -185,7 +185,8 @@ public class GalleryGridActivity extends AppCompatActivity {
                                     mAdapter.notifyDataSetChanged();
                                 }
                             }catch (Exception e){
-
+                                mAdapter.notifyDataSetChanged();
+                                MySnackBar.show(layoutGallery,"Gagal terhubung ke server, silahkan coba lagi. (Error code: #003)");
                             }
                             }
                         });
