@@ -76,6 +76,10 @@ public class HaloPolisiActivity extends AppCompatActivity {
      */
     boolean isLoading = false;
     /**
+     * Raised whenever the list starts over. Replies to requests made before that are dropped.
+     */
+    int requestGeneration = 0;
+    /**
      * While true, loading shows the blocking progressDialog. Afterwards it shows the inline
      * layoutProgressBar. It is cleared by the first finish or error.
      */
@@ -132,6 +136,8 @@ public class HaloPolisiActivity extends AppCompatActivity {
                 if (postion >0){
                     bulan  = String.valueOf(postion);
                     content.clear();
+                    adapter.notifyDataSetChanged();
+                    requestGeneration++;
                     page = 1;
                     // AsyncTask.execute must be called from the main thread.
                     runOnUiThread(new Runnable() {
@@ -258,6 +264,8 @@ public class HaloPolisiActivity extends AppCompatActivity {
             // Refresh starts over at page 1 with the current bulan. isFirstLoad is already false,
             // so the inline progress bar shows.
             content.clear();
+            adapter.notifyDataSetChanged();
+            requestGeneration++;
             page = 1;
             new HaloPolisiActivity.GetData().execute();
         }
@@ -273,6 +281,7 @@ public class HaloPolisiActivity extends AppCompatActivity {
         url_server = "https://api.server.example";
         url_server = "https://data.server.example/data_get/data_get2.php";
         ArrayList<Param> parameterlist = new ArrayList<>();
+        final int generation = requestGeneration;
         try {
             parameterlist.add(new Param("page", page));
             parameterlist.add(new Param("hina", String.valueOf(UserPref.getMagicID(getBaseContext()))));
@@ -314,16 +323,19 @@ public class HaloPolisiActivity extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        content.addAll(newsRequest.getPolisi());
-                                        adapter.notifyDataSetChanged();
+                                        if (generation == requestGeneration) {
+                                            content.addAll(newsRequest.getPolisi());
+                                            adapter.notifyDataSetChanged();
+                                        }
                                     }
                                 });
                                 
                             }
                         },1000);
-                        isLoading = false;
                     }
+                    if (generation == requestGeneration) isLoading = false;
                 }catch (Exception e){
+                    if (generation == requestGeneration) isLoading = false;
                     MySnackBar.show(rlLaporanKegiatanActivity, "Gagal terhubung ke server, silahkan coba lagi");
                 }
             }
