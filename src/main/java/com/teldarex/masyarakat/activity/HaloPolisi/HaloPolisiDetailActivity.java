@@ -32,7 +32,7 @@ public class HaloPolisiDetailActivity extends AppCompatActivity {
     CollapsingToolbarLayout collapsingToolbarLayout;
     ImageView imageView;
     TextView txtTitle, txtContent, txtTime, txtOffice;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     HttpRequest httpRequest;
     NewsDetailRequest newsRequest;
@@ -133,7 +133,7 @@ public class HaloPolisiDetailActivity extends AppCompatActivity {
             share.setType("text/plain");
             // "Berita" mode shares url_berita. Other modes share title + "\n\n" + content, for
             // example " \n\nIsi laporan".
-            if (getIntent().getStringExtra("mode").equals("Berita")){
+            if ("Berita".equals(getIntent().getStringExtra("mode"))){
                 share.putExtra(Intent.EXTRA_TEXT, url_berita);
             } else {
                 share.putExtra(Intent.EXTRA_TEXT, collapsingToolbarLayout.getTitle().toString() + "\n\n" + txtContent.getText().toString());
