@@ -214,7 +214,7 @@ public class HelpKantorTerdekatActivity extends AppCompatActivity {
                 // 4 visible, 10 - 5 = 5 < 6, so a request starts. isLoading keeps repeated scroll
                 // events from starting a second request while one is running.
                 if ((totalItemCount - firstVisibleItem) < (visibleItemCount + 2) && !isLoading) {
-                    // The page number advances before the request and is not rolled back in
+                    // The page number advances before the request and is rolled back in
                     // onError.
                     page = page + 1;
                     new GetDataKantorTerdekat().execute(String.valueOf(page));
@@ -420,7 +420,9 @@ public class HelpKantorTerdekatActivity extends AppCompatActivity {
                     kantorTerdekatContentArrayList.addAll(helpRequestKantorTerdekat.getDaftarKantor());
 
                     kantorTerdekatAdapter.notifyDataSetChanged();
-                    listViewKantorTerdekat.setAdapter(kantorTerdekatAdapter);
+                    if (listViewKantorTerdekat.getAdapter() != kantorTerdekatAdapter) {
+                        listViewKantorTerdekat.setAdapter(kantorTerdekatAdapter);
+                    }
                     listViewKantorTerdekat.setVisibility(View.VISIBLE);
 
                     runOnUiThread(new Runnable() {
@@ -437,8 +439,9 @@ public class HelpKantorTerdekatActivity extends AppCompatActivity {
 
             @Override
             public void onError(String e) {
-                // On failure only the flag and the spinner are reset. The list keeps what it
-                // already had.
+                // On failure the page number, the flag and the spinner are reset. The list keeps
+                // what it already had.
+                page = page - 1;
                 isLoading = false;
                 runOnUiThread(new Runnable() {
                     @Override
