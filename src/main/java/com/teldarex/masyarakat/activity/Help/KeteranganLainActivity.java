@@ -108,7 +108,7 @@ public class KeteranganLainActivity extends Activity {
 
         // getOutputMediaFile is static and reads this field, so onCreate must have run before any
         // capture is started.
-        context = this;
+        context = getApplicationContext();
 
         int width = dm.widthPixels;
         int height = dm.heightPixels;
@@ -133,11 +133,11 @@ public class KeteranganLainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // fileFotoKeterangan is set by getOutputMediaFile as soon as a capture is
-                // launched, before any result arrives. This check therefore confirms that a target
-                // file was chosen, not that the camera wrote to it.
+                // launched, before any result arrives. The bitmap field is only set once the
+                // camera returned a photo that decoded, so both are checked.
                 if (edtKet.getText().toString().equals("")) {
                     MySnackBar.show(linearKetLain, "Mohon isi keterangan kejadian");
-                } else if (fileFotoKeterangan == null) {
+                } else if (fileFotoKeterangan == null || bitmap == null) {
                     MySnackBar.show(linearKetLain, "Mohon isi foto kejadian");
                 } else {
                     new ProcessKeteranganNew().execute();
@@ -159,6 +159,7 @@ public class KeteranganLainActivity extends Activity {
         // Besides returning the Uri, this sets the static fileNameFotoKeterangan and
         // fileFotoKeterangan that the send check and the upload tasks read later.
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+        bitmap = null;
 
         Log.e("value fileUriKeterangan", String.valueOf(fileUri));
 
@@ -502,8 +503,10 @@ public class KeteranganLainActivity extends Activity {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
                 imageByte = bos.toByteArray();
 
-                fileFotoKeterangan = getFileStreamPath(fileNameFotoKeterangan);
+                fileFotoKeterangan = new File(fileNameFotoKeterangan);
             } catch (Exception e) {
+                e.printStackTrace();
+                return null;
             }
 
             url_server = "https://server.example";
@@ -540,10 +543,8 @@ public class KeteranganLainActivity extends Activity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Every error starts a whole new ProcessKeteranganNew, with another
-                            // progress dialog and another decode of the photo. There is no retry
-                            // count, so repeated errors keep resending.
-                            new ProcessKeteranganNew().execute();
+                            // An error is shown to the user, who can tap send again.
+                            MySnackBar.show(linearKetLain, "Gagal memproses ke server, silahkan coba lagi. (Error code: #004)");
                         }
                     });
                 }
@@ -558,15 +559,13 @@ public class KeteranganLainActivity extends Activity {
             progressDialog.dismiss();
 
             // As in ProcessingKet, this stores the activity's bitmap field, not the local bitmap
-            // decoded in sendHttp. It runs before the result is parsed, so the text and image are
-            // saved whether or not the server accepted them.
-            UserPref.setImageKet(KeteranganLainActivity.this.getBaseContext(), encodeTobase64(bitmap));
-            UserPref.setKet(KeteranganLainActivity.this.getBaseContext(), String.valueOf(KeteranganLainActivity.this.edtKet.getText()));
-
+            // decoded in sendHttp. It runs only after the server accepted the report.
             try {
                 final JSONBiasaRequest jsonHelp = new Gson().fromJson(result, JSONBiasaRequest.class);
                 //if else tampil pesan jika response boolean == true
                 if (jsonHelp.getResponse()) {
+                    UserPref.setImageKet(KeteranganLainActivity.this.getBaseContext(), encodeTobase64(bitmap));
+                    UserPref.setKet(KeteranganLainActivity.this.getBaseContext(), String.valueOf(KeteranganLainActivity.this.edtKet.getText()));
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
