@@ -171,10 +171,10 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
             LockActivityNew.this.longitude = intent.getDoubleExtra("longitude", 0.01);
             LockActivityNew.this.accuracy = intent.getDoubleExtra("accuracy", 2000);
             LockActivityNew.this.mode = intent.getStringExtra("mode");
-            // getGeoLocation runs on the receiver's thread and the task below geocodes again in
+            // getGeoLocation runs on a background thread and the task below geocodes again in
             // the background. Both write UserData.address, so the one that finishes last decides
             // its separator.
-            getGeoLocation();
+            getGeoLocationInBackground();
             new LockActivityNew.GeocodeAsyncTask().execute();
             // A previous out-of-town response sets this flag. In that case this screen hands off
             // instead of sending help again.
@@ -626,7 +626,7 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
                 if (UserPref.getHelpTerkirimStatus(getBaseContext()) == false) {
                     layoutProgressKirim.setVisibility(View.VISIBLE);
                     Log.e("status terkirim", "status terkirim " + String.valueOf(UserPref.getHelpTerkirimStatus(getBaseContext())));
-                    getGeoLocation();
+                    getGeoLocationInBackground();
                     if (!String.valueOf(UserData.latitude).equals("null")) {
                         new ProcessHelpNew().execute(UserPref.getNoKtp(getBaseContext()));
                     }
@@ -641,6 +641,23 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(UnlockedBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(DapatLokasiBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(MyBroadcastReceiver);
+        super.onDestroy();
+    }
+
+    private void getGeoLocationInBackground() {
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                getGeoLocation();
+            }
+        });
     }
 
     /**
@@ -677,6 +694,9 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
         protected Address doInBackground(Void... none) {
             Geocoder geocoder = new Geocoder(LockActivityNew.this, Locale.getDefault());
             List<Address> addresses = null;
+            if (UserData.latitude == null) {
+                return null;
+            }
             double aLatitude = UserData.latitude;
             double aLongitude = UserData.longitude;
 
@@ -893,8 +913,8 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
 
                 }
 
-                // Every error dismisses the dialog and starts a fresh unlock task. There is no
-                // retry count and no delay, so a server that keeps failing is retried without end.
+                // Every error dismisses the dialog and offers a retry that starts a fresh unlock
+                // task when tapped.
                 @Override
                 public void onError(String message) {
                     dialogLoading.dismiss();
@@ -902,7 +922,12 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
                         @Override
                         public void run() {
                             //retry kirim unlock
-                            new ProcessUnlockNew().execute();
+                            Snackbar.make(rlUnlock, "Gagal membuka kunci. Periksa koneksi internet.", Snackbar.LENGTH_INDEFINITE).setAction("Coba lagi", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    new ProcessUnlockNew().execute();
+                                }
+                            }).show();
                         }
                     });
                 }
@@ -1126,15 +1151,14 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
                     responseString = response.toString();
                 }
 
-                // A failed help request refreshes the cell fields and sends again. This repeats
-                // with no limit or pause until a send succeeds.
+                // A failed help request refreshes the cell fields. The next location broadcast or
+                // resume sends again until a send succeeds.
                 @Override
                 public void onError(String message) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             getGSMCellLocation();
-                            new ProcessHelpNew().execute(UserPref.getNoKtp(getBaseContext()));
                         }
                     });
                 }
