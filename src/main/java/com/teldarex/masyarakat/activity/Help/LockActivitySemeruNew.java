@@ -152,6 +152,8 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
      */
     boolean Sended = false;
 
+    int helpInFlight = 0;
+
     long totalSize = 0;
     byte[] imageByte = new byte[0];
 
@@ -207,8 +209,8 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
         }
 
         // The static getOutputMediaFile reads this context, so image capture must not start before
-        // this assignment. It keeps pointing at this activity until the next onCreate replaces it.
-        context = this;
+        // this assignment. It holds the application context, so no activity is kept.
+        context = getApplicationContext();
 
         databaseHelper = new DatabaseHelper(getBaseContext());
 
@@ -239,12 +241,12 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
             @Override
             public void onClick(View view) {
 
-                // Without CALL_PHONE the click returns silently. No permission request is made
-                // here.
+                // Without CALL_PHONE the dialer opens with the number instead. No permission
+                // request is made here.
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:" + String.valueOf("110")));
                 if (ActivityCompat.checkSelfPermission(LockActivitySemeruNew.this.getBaseContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+                    startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
                     return;
                 }
                 startActivity(callIntent);
@@ -258,7 +260,7 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:" + String.valueOf("110")));
                 if (ActivityCompat.checkSelfPermission(LockActivitySemeruNew.this.getBaseContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+                    startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
                     return;
                 }
                 startActivity(callIntent);
@@ -528,8 +530,8 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
             if (!UserPref.getHelpTerkirimStatus(getBaseContext()) && !String.valueOf(UserData.latitude).equals("null")) {
                 Log.e("ProcessHelp", "From broadcast receiver");
                 // Sended becomes true only in ProcessHelpNew.onPostExecute. Broadcasts that arrive
-                // while a request is still in flight each start another request.
-                if (!Sended) {
+                // while a request is still in flight start none.
+                if (!Sended && helpInFlight == 0) {
                     new ProcessHelpNew().execute(UserPref.getNoKtp(getBaseContext()));
                 }
             }
@@ -578,6 +580,14 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(UnlockedBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(DapatLokasiBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(MyBroadcastReceiver);
+        super.onDestroy();
+    }
 
     public float getBatteryLevel() {
         // ACTION_BATTERY_CHANGED is sticky. Passing a null receiver just returns the last battery
@@ -634,6 +644,7 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            helpInFlight++;
         }
 
         @Override
@@ -778,6 +789,7 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
 
         @Override
         protected void onPostExecute(String s) {
+            helpInFlight--;
             try {
                 final HelpRequestEstimasi helpRequest = new Gson().fromJson(s, HelpRequestEstimasi.class);
 
