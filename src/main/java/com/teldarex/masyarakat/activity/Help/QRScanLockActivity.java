@@ -52,6 +52,7 @@ import org.apache.http.util.EntityUtils;
 public class QRScanLockActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler
 {
     private ZXingScannerView mScannerView;
+    private boolean cameraStopped;
     View v;
     String responseString;
     HttpRequest httpRequest;
@@ -103,6 +104,18 @@ public class QRScanLockActivity extends AppCompatActivity implements ZXingScanne
         super.onPause();
         // Releases the camera while the activity is not in the foreground.
         mScannerView.stopCamera();
+        cameraStopped = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts the camera released in onPause, including after the permission dialog.
+        if (cameraStopped) {
+            cameraStopped = false;
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
+        }
     }
 
     @Override
@@ -293,12 +306,10 @@ public class QRScanLockActivity extends AppCompatActivity implements ZXingScanne
                 public void onError(String s) {
                     QRScanLockActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
-                            // A fresh task is needed here for the same reason: a finished
-                            // AsyncTask cannot be run again. It is started on the UI thread, where
-                            // execute must be called. Each error starts one more attempt, with no
-                            // count kept.
-                            ProcessUnlockNew processUnlockNew = new ProcessUnlockNew();
-                            processUnlockNew.execute();
+                            // The failure is reported on the UI thread and the scanner is
+                            // resumed so that the user can scan again.
+                            showSnackBar(v, "Gagal terhubung ke server.");
+                            mScannerView.resumeCameraPreview(QRScanLockActivity.this);
                         }
                     });
                 }
@@ -338,8 +349,11 @@ public class QRScanLockActivity extends AppCompatActivity implements ZXingScanne
                     alert.show();
                 } else {
                     showSnackBar(v, "Password salah. Tunggu polisi datang.");
+                    mScannerView.resumeCameraPreview(QRScanLockActivity.this);
                 }
             } catch (Exception e) {
+                showSnackBar(v, "Gagal memproses ke server.");
+                mScannerView.resumeCameraPreview(QRScanLockActivity.this);
             }
 
             super.onPostExecute(result);
