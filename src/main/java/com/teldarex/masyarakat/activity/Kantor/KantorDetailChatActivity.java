@@ -161,6 +161,7 @@ public class KantorDetailChatActivity extends AppCompatActivity implements Activ
         txtLoading = (TextView) dialogLoading.findViewById(R.id.txtLoadingMessage);
 
         adapter = new KantorChatAdapter(KantorDetailChatActivity.this, new ArrayList<ChatContent>());
+        listViewMessage.setAdapter(adapter);
         alertDialogBuilderFoto = new AlertDialog.Builder(KantorDetailChatActivity.this);
 
         if (ContextCompat.checkSelfPermission(KantorDetailChatActivity.this,
@@ -178,9 +179,8 @@ public class KantorDetailChatActivity extends AppCompatActivity implements Activ
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ProcessingChatText reads this field twice: in the background to send it, and
-                // again in onPostExecute to build the stored chat. It must still hold the sent
-                // text until the task finishes.
+                // ProcessingChatText copies this field when it is created, and uses that copy both
+                // in the background to send it and in onPostExecute to build the stored chat.
                 message = editTextMessage.getText().toString();
 
                 if (TextUtils.isEmpty(message)) {
@@ -300,8 +300,8 @@ public class KantorDetailChatActivity extends AppCompatActivity implements Activ
             chatHistory = new ArrayList<ChatContent>();
             chatHistory.addAll(databaseHelper.getAllData(kantorPolisiID));
 
-            // This is where the list view first gets an adapter. The one built in onCreate is
-            // replaced, and history is replayed through displayMessage. Any exception, such as one
+            // The adapter set on the list view in onCreate is replaced here, and history is
+            // replayed through displayMessage. Any exception, such as one
             // from a database not yet created, is swallowed and leaves the list as far as it got.
             adapter = new KantorChatAdapter(KantorDetailChatActivity.this, new ArrayList<ChatContent>());
             listViewMessage.setAdapter(adapter);
@@ -320,6 +320,7 @@ public class KantorDetailChatActivity extends AppCompatActivity implements Activ
     protected void onDestroy() {
         super.onDestroy();
         App.chatActivityOpen = false;
+        LocalBroadcastManager.getInstance(KantorDetailChatActivity.this).unregisterReceiver(UpdateChatBroadcastReceiver);
     }
 
     @Override
@@ -336,6 +337,12 @@ public class KantorDetailChatActivity extends AppCompatActivity implements Activ
 
         // start the image capture Intent
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+        if (fileUri == null) {
+            Toast.makeText(getApplicationContext(),
+                    "Gagal mengambil foto dari kamera", Toast.LENGTH_SHORT)
+                    .show();
+            return;
+        }
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
@@ -415,8 +422,8 @@ public class KantorDetailChatActivity extends AppCompatActivity implements Activ
                     cursor.close();
 
                     // Uri.parse on a plain file path gives a Uri whose getPath() is that path.
-                    // ProcessingChatImage can then read fileUri.getPath() the same way for gallery
-                    // and camera images.
+                    // ProcessingChatImage reads the path from fileFotoLaporan the same way for
+                    // gallery and camera images.
                     fileUri = Uri.parse(picturePath);
                     imagePath = picturePath;
 
@@ -439,7 +446,8 @@ public class KantorDetailChatActivity extends AppCompatActivity implements Activ
     }
 
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     private static File getOutputMediaFile(int type) {
@@ -561,14 +569,14 @@ public class KantorDetailChatActivity extends AppCompatActivity implements Activ
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Log.e("filepath", String.valueOf(fileUri.getPath()));
+                            Log.e("filepath", String.valueOf(fileFotoLaporan.getPath()));
 
                             ChatContent chatModel = new ChatContent();
                             chatModel.setUser_no_ktp(String.valueOf(UserPref.getNama(getBaseContext())));
                             chatModel.setKantorPolisiID(String.valueOf(kantorPolisiID));
                             chatModel.setType("image");
                             chatModel.setMode("DELIVERED");
-                            chatModel.setMessage(String.valueOf(fileUri.getPath()));
+                            chatModel.setMessage(String.valueOf(fileFotoLaporan.getPath()));
 
                             Calendar cal = Calendar.getInstance();
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -600,6 +608,8 @@ public class KantorDetailChatActivity extends AppCompatActivity implements Activ
     ///end proces data
 
     private class ProcessingChatText extends AsyncTask<Void, Integer, String> {
+        private final String sentMessage = message;
+
         /**
          * Text sends show the inline progress row instead of the loading dialog that photo sends
          * use.
@@ -629,7 +639,7 @@ public class KantorDetailChatActivity extends AppCompatActivity implements Activ
             ArrayList<Param> parameters = new ArrayList<>();
             try {
                 parameters.add(new Param("type", "text"));
-                parameters.add(new Param("message", message));
+                parameters.add(new Param("message", sentMessage));
                 parameters.add(new Param("user_no_ktp", String.valueOf(UserPref.getNoKtp(getBaseContext()))));
                 parameters.add(new Param("hina", String.valueOf(UserPref.getMagicID(getBaseContext()))));
                 // The office ID is read from the intent again rather than from kantorPolisiID. A
@@ -679,7 +689,7 @@ public class KantorDetailChatActivity extends AppCompatActivity implements Activ
 
 
                     ChatContent chatModel = new ChatContent();
-                    chatModel.setMessage(String.valueOf(message));
+                    chatModel.setMessage(String.valueOf(sentMessage));
                     chatModel.setUser_no_ktp(String.valueOf(UserPref.getNama(getBaseContext())));
                     chatModel.setImage(null);
                     chatModel.setMode("DELIVERED");
