@@ -71,9 +71,10 @@ public class LaporanActivity extends AppCompatActivity implements DatePickerDial
 
     private static String fileNameFotoLaporan;
     /**
-     * Both fields are static, so they hold the last file chosen by getOutputMediaFile for as long
-     * as the process lives, across instances of this activity. The file is sent as the "foto"
-     * param, and it is null if no capture has been started in this process.
+     * Both fields are static, so they live as long as the process, across instances of this
+     * activity. They hold the last file chosen by getOutputMediaFile, except that a capture which
+     * does not return RESULT_OK puts fileFotoLaporan back to the file it held before. The file is
+     * sent as the "foto" param, and it is null if no capture has been started in this process.
      */
     private static File fileFotoLaporan;
 
@@ -122,11 +123,15 @@ public class LaporanActivity extends AppCompatActivity implements DatePickerDial
     RadioGroup radioGroupSalingMelaporkan;
     RadioButton radioButtonSalingMelaporkan;
     private Uri fileUri;
+    private File fileFotoSebelumnya;
     DatePickerDialog dpd;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
         // Crashlytics is set up before the layout is inflated, so failures during inflation are
         // reported.
         Fabric.with(this, new Crashlytics());
@@ -364,6 +369,7 @@ public class LaporanActivity extends AppCompatActivity implements DatePickerDial
     //----------------------------- MATERI FORM SUBMIT --S------------------------- //
 
     private void mSubmitForm(View view) {
+        allFilled = false;
         // The checks run in form order and stop at the first empty field, so only one snackbar and
         // one focus change happen per tap.
         if (!mValidasi(inputNama, view, R.string.error_nama_empty)) { return; }
@@ -375,6 +381,16 @@ public class LaporanActivity extends AppCompatActivity implements DatePickerDial
         if (!mValidasi(inputPendidikan, view, R.string.error_pendidikan_empty)) {return;}
         if (!mValidasi(inputKewarganegaraan, view, R.string.error_kewarganegaraan_empty)) {return;}
         if (!mValidasi(inputTempatKejadian, view, R.string.error_tempat_kejadian_empty)) {return;}
+        if (spinnerJenisLaporan.getSelectedItem() == null) {
+            MySnackBar.show(view, "Jenis laporan belum tersedia. Silahkan coba lagi.");
+            return;
+        }
+        if (radioGroupPernahDiberhentikan.getCheckedRadioButtonId() == -1
+                || radioGroupPernahDilaporkan.getCheckedRadioButtonId() == -1
+                || radioGroupSalingMelaporkan.getCheckedRadioButtonId() == -1) {
+            MySnackBar.show(view, "Mohon pilih jawaban untuk setiap pertanyaan perkara.");
+            return;
+        }
 
         allFilled = true;
     }
@@ -568,6 +584,7 @@ public class LaporanActivity extends AppCompatActivity implements DatePickerDial
 
         // Choosing the output path also records it in fileFotoLaporan at this point, not when the
         // camera returns. That file is what gets attached to the report.
+        fileFotoSebelumnya = fileFotoLaporan;
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -577,16 +594,24 @@ public class LaporanActivity extends AppCompatActivity implements DatePickerDial
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", fileUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
             // Only RESULT_OK leads to a preview. Other results leave the image view unchanged.
             if (resultCode == RESULT_OK) {
                 mPreviewCapturedImage();
             } else if (resultCode == RESULT_CANCELED) {
+                fileFotoLaporan = fileFotoSebelumnya;
                 Toast.makeText(getApplicationContext(),
                         "User canceled image capture", Toast.LENGTH_SHORT)
                         .show();
             } else {
+                fileFotoLaporan = fileFotoSebelumnya;
                 Toast.makeText(getApplicationContext(),
                         "Sorry! failed to capture image", Toast.LENGTH_SHORT)
                         .show();
