@@ -35,7 +35,8 @@ public class MainNavigationActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         txtToolbarTitle = (TextView) toolbar.findViewById(R.id.txtToolbarTitle);
-        txtToolbarTitle.setText(getString(R.string.app_name));
+        int restored = getSupportFragmentManager().getBackStackEntryCount();
+        txtToolbarTitle.setText(restored == 0 ? getString(R.string.app_name) : getSupportFragmentManager().getBackStackEntryAt(restored - 1).getName());
 
         final FragmentManager fragments = getSupportFragmentManager();
         if (savedInstanceState == null) {
