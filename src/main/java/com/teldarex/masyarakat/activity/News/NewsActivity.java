@@ -57,7 +57,7 @@ public class NewsActivity extends AppCompatActivity {
     HttpRequest httpRequest;
 
     RelativeLayout layoutProgressBar;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     RelativeLayout rlNewsActivity;
     ListView listNews;
@@ -72,6 +72,9 @@ public class NewsActivity extends AppCompatActivity {
     int page = 1;
     boolean isLoading = false;
     boolean isFirstLoad = true;
+    boolean isLastPage = false;
+    boolean menuClickCounted = false;
+    int loadGeneration = 0;
 
 
     Dialog dialogLoading;
@@ -198,7 +201,7 @@ public class NewsActivity extends AppCompatActivity {
                 // first visible row. For example, with 20 rows, row 12 first and 8 visible, 20 -
                 // 12 = 8 < 10, so page becomes 2. The isLoading check keeps repeated scroll
                 // callbacks from queuing more pages while one is in flight.
-                if (((totalItemCount - firstVisibleItem) < visibleItemCount + 2) && !isLoading) {
+                if (((totalItemCount - firstVisibleItem) < visibleItemCount + 2) && !isLoading && !isLastPage) {
                     page++;
                     new GetData().execute(mode, String.valueOf(page));
                 }
@@ -236,6 +239,14 @@ public class NewsActivity extends AppCompatActivity {
             // the old rows.
             content.clear();
             contentBeritaHati.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            if (adapterBeritaHati != null) {
+                adapterBeritaHati.notifyDataSetChanged();
+            }
+            loadGeneration++;
+            isLastPage = false;
             page = 1;
             new GetData().execute(mode, String.valueOf(page));
 
@@ -273,8 +284,11 @@ public class NewsActivity extends AppCompatActivity {
             requestNew(strings[0], strings[1]);
             // Runs after requestNew has built and started its request. Both methods reassign the
             // shared url_server and httpRequest fields, so this call leaves them pointing at the
-            // click-count request.
-            requestContingMenuNew();
+            // click-count request. The counter is posted only on the first load of this activity.
+            if (!menuClickCounted) {
+                menuClickCounted = true;
+                requestContingMenuNew();
+            }
             return null;
         }
 
@@ -294,6 +308,7 @@ public class NewsActivity extends AppCompatActivity {
     }
 
     public void requestNew(final String mode, final String page) {
+        final int generation = loadGeneration;
         url_server = "https://backend.example";
         // Both "Informasi Dini" modes share one endpoint and differ only by the kota_id parameter.
         // "Berita" replaces the whole URL and carries the page in the query string. Any other mode
@@ -375,6 +390,9 @@ public class NewsActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
 
+                                        if (generation != loadGeneration) {
+                                            return;
+                                        }
                                         // Each element is read on its own. A JSONException on one
                                         // element is logged and the remaining elements are still
                                         // added.
@@ -387,13 +405,15 @@ public class NewsActivity extends AppCompatActivity {
                                         }
 
                                         adapterBeritaHati.notifyDataSetChanged();
+                                        if (finalJsonArray.length() == 0) {
+                                            isLastPage = true;
+                                        }
+                                        isLoading = false;
                                     }
                                 });
                             }
                         }, 1000);
-                        // isLoading is cleared as soon as the update is scheduled, before the
-                        // delayed rows are added.
-                        isLoading = false;
+                        // isLoading is cleared in the delayed update, after the rows are added.
                     } catch (Exception ex){
                         Log.e("NewsActivity requestNew Exception", String.valueOf(ex.getMessage().toString()));
                         MySnackBar.show(rlNewsActivity, "Gagal terhubung ke server, silahkan coba lagi");
@@ -416,18 +436,27 @@ public class NewsActivity extends AppCompatActivity {
                                         @Override
                                         public void run() {
 
+                                            if (generation != loadGeneration) {
+                                                return;
+                                            }
+                                            if (newsRequest.getNewsContent().isEmpty()) {
+                                                isLastPage = true;
+                                            }
                                             content.addAll(newsRequest.getNewsContent());
                                             adapter.notifyDataSetChanged();
+                                            isLoading = false;
 
                                         }
                                     });
                                 }
                             }, 1000);
+                        } else {
                             isLoading = false;
                         }
                     } catch (Exception ex) {
                         Log.e("NewsActivity requestNew Exception", String.valueOf(ex.getMessage().toString()));
                         MySnackBar.show(rlNewsActivity, "Gagal terhubung ke server, silahkan coba lagi");
+                        isLoading = false;
                     }
                 }
 
@@ -483,8 +512,8 @@ public class NewsActivity extends AppCompatActivity {
 
         url_server = "https://backend.example";
         // Maps the mode to the menu name whose clicks are counted. An unmatched mode keeps the
-        // previous nama, which starts empty. This counter is posted on every page load, including
-        // scroll loads, and its result is ignored.
+        // previous nama, which starts empty. This counter is posted once, on the first load of the
+        // activity, and its result is ignored.
         switch (mode) {
             case "Informasi Dini":
                 nama = "infoterkini";
