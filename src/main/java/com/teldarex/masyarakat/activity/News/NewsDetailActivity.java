@@ -51,7 +51,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     HttpRequest httpRequest;
 
     // Proses Dialog
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     Dialog dialogLoading;
     TextView txtLoading;
 
@@ -142,7 +142,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
     public void requestNew(final String mode, String id){
         url_server = "https://api.server.example";
-        switch(mode){
+        switch(mode == null ? "" : mode){
             case "Berita" :
                 url_server = "http://newsportal.example/API-Berita.php?id=" + getIntent().getStringExtra("id");
                 break;
@@ -168,7 +168,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                 final String responses = object.toString();
                 Gson gson = new Gson();
 
-                boolean boolBerita = (mode.equals("Berita"));
+                boolean boolBerita = ("Berita".equals(mode));
 
                 try{
                     if(boolBerita){
@@ -218,7 +218,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                     }else{
                         newsRequest = gson.fromJson(responses, NewsDetailRequest.class);
 
-                        if(newsRequest.getSuccess()){
+                        if(newsRequest.getSuccess() && !newsRequest.getNewsDetailContent().isEmpty()){
 
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -258,7 +258,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                         }
                     }
                 }catch(Exception e){
-
+                    onError(e.toString());
                 }
             }
 
