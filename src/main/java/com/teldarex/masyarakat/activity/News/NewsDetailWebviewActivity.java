@@ -48,7 +48,7 @@ public class NewsDetailWebviewActivity extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webview.setWebViewClient(new WebViewClient());
-        webview.loadUrl(url + "&device=android");
+        webview.loadUrl(url);
     }
 
     @Override
