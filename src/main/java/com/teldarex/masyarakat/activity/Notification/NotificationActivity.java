@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -116,7 +117,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
     }
 
     private void loadFromDatabase(){
-        // Exceptions are swallowed, so a failed read leaves whatever was already added.
+        // Exceptions are logged and not rethrown, so a failed read leaves whatever was already added.
         try {
             // Appends to the current list. onCreate calls this once, while the list is still
             // empty.
@@ -125,9 +126,9 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
             // notificationNewContents show up after notifyDataSetChanged.
             notificationNewAdapter = new NotificationNewAdapter(NotificationActivity.this,notificationNewContents);
             listView.setAdapter(notificationNewAdapter);
-            notificationAdapter.notifyDataSetChanged();
+            notificationNewAdapter.notifyDataSetChanged();
         }catch (Exception e){
-
+            Log.e("NotificationActivity", "Failed to load notifications from database", e);
         }
     }
 
