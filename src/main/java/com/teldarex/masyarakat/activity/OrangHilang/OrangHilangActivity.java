@@ -58,7 +58,7 @@ public class OrangHilangActivity extends AppCompatActivity {
     AlertDialog alertDialogFailed;
     Dialog dialogLoading;
     RelativeLayout layoutProgressBar;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     RelativeLayout rlOrangHilangActivity;
     /**
      * Shared with the adapter, so every change to it must be followed by notifyDataSetChanged on
@@ -156,6 +156,7 @@ public class OrangHilangActivity extends AppCompatActivity {
             // Refresh empties the list and restarts from page 1; since isFirstLoad is already
             // false, the inline bar is shown rather than the dialog.
             contentOrangHilang.clear();
+            adapter.notifyDataSetChanged();
             page = 1;
             new GetData().execute(mode, String.valueOf(page));
         }
@@ -261,7 +262,12 @@ public class OrangHilangActivity extends AppCompatActivity {
                     }
                 }catch (Exception ex){
 
-                    MySnackBar.show(rlOrangHilangActivity,"Gagal terhubung ke server, silahkan coba lagi");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MySnackBar.show(layoutProgressBar,"Gagal terhubung ke server, silahkan coba lagi");
+                        }
+                    });
                 }
 
             }
