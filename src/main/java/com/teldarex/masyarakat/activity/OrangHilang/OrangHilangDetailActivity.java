@@ -40,7 +40,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 public class OrangHilangDetailActivity extends AppCompatActivity {
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     CollapsingToolbarLayout collapsingToolbarLayout;
     TextView txtOrangHilangNama, txtOrangHilangUsia, txtOrangHilangAlamat, txtOrangHilangJenisKelamin, txtOrangHilangTinggiBadan, txtOrangHilangDetailCiriCiri, txtOrangHilangDetailKeterangan;
@@ -63,8 +63,7 @@ public class OrangHilangDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The dialog field is static, so each new instance replaces the one shared with GetData
-        // and the listener.
+        // Each instance creates its own dialog, used by its GetData and listener.
         progressDialog = new ProgressDialog(this);
         setContentView(R.layout.activity_orang_hilang);
 
@@ -113,9 +112,10 @@ public class OrangHilangDetailActivity extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_CALL);
 
                 intent.setData(Uri.parse("tel:" + Telp));
-                // Without CALL_PHONE permission the tap does nothing, because no permission
-                // request is made here.
+                // Without CALL_PHONE permission the tap asks for it; a later tap makes the call
+                // once it is granted.
                 if (ActivityCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(OrangHilangDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     return;
                 }
                 startActivity(intent);
@@ -123,6 +123,12 @@ public class OrangHilangDetailActivity extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 
     /**
      * Starts the activity without the "mode" and "id" extras that onCreate reads.
@@ -208,13 +214,14 @@ public class OrangHilangDetailActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 StringBuffer formattedName = new StringBuffer();
-                                // Only the first content entry is shown, and the name is formatted
-                                // only when its ciri list is not null; otherwise the name field is
-                                // set to an empty string.
+                                // Only the first content entry is shown, and the ciri text is set
+                                // only when its ciri list is not null.
                                 if (orangHilangRequest.getContent().get(0).getCiri() != null) {
                                     // Only the first ciri's name is shown; an empty list shows
                                     // "-".
                                     String ciricirinya = orangHilangRequest.getContent().get(0).getCiri().size() == 0 ? "-" : orangHilangRequest.getContent().get(0).getCiri().get(0).getNama();
+                                    txtOrangHilangDetailCiriCiri.setText("" + ciricirinya);
+                                }
 
                                     // capitalise the first letter of each word of the name
                                     String[] array = String.valueOf(orangHilangRequest.getContent().get(0).getNama()).split(" ");
@@ -231,9 +238,6 @@ public class OrangHilangDetailActivity extends AppCompatActivity {
 
                                         formattedName.append(str).append(" ");
                                     }
-
-                                    txtOrangHilangDetailCiriCiri.setText("" + ciricirinya);
-                                }
                                 txtOrangHilangNama.setText("" + formattedName.toString().trim());
                                 // Prefixing with "" turns a null field into the visible text
                                 // "null" instead of throwing.
