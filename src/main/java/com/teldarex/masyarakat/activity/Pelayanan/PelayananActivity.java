@@ -156,7 +156,7 @@ public class PelayananActivity extends AppCompatActivity implements TimePickerDi
         daftarKehilangan = new ArrayList<>();
         // Kept static because the static getOutputMediaFile needs a Context to find the app's
         // external files directory.
-        context = this;
+        context = getApplicationContext();
         layoutInflater = LayoutInflater.from(this);
         okHttpClient = new OkHttpClient();
         alertDialogBuilderFailed = new AlertDialog.Builder(this);
@@ -388,7 +388,7 @@ public class PelayananActivity extends AppCompatActivity implements TimePickerDi
                             inputPekerjaan.getText().toString(),
                             inputKewarganegaraan.getText().toString(),
                             inputAlamat.getText().toString(),
-                            spinnerJenisBarangHilang.getSelectedItem().toString(),
+                            String.valueOf(spinnerJenisBarangHilang.getSelectedItem()),
                             barangHilang,
                             tglHilangSql + " " + waktuHilang,
                             inputPerkiraanLokasiKehilangan.getText().toString());
@@ -430,6 +430,7 @@ public class PelayananActivity extends AppCompatActivity implements TimePickerDi
         // With a WebViewClient set, links open inside this WebView instead of handing off to an
         // external browser.
         myWebView.setWebViewClient(new WebViewClient());
+        myWebView.setWebChromeClient(new MyWebViewClient());
         myWebView.loadUrl("http://sim.korlantas.polri.go.id/");
 
     }
@@ -1075,8 +1076,8 @@ public class PelayananActivity extends AppCompatActivity implements TimePickerDi
             paramArrayList.add(new Param("hina", UserPref.getMagicID(getBaseContext())));
             // The id is read from the list that httpRequestJenisKehilangan fills, indexed by the
             // loss-type spinner's position. Any exception here, for example before that list has
-            // loaded, lands in the empty catch at the end of the method. In that case the activity
-            // stays open and nothing is sent.
+            // loaded, lands in the catch at the end of the method. In that case the activity
+            // stays open, nothing is sent and a message is shown.
             paramArrayList.add(new Param("jenis_kehilangan", String.valueOf(arrayJenisKehilangan.get(spinnerJenisBarangHilang.getSelectedItemPosition()).getId())));
 
             // A null latitude prints as "null", which routes to the coordinates last saved in
@@ -1100,7 +1101,10 @@ public class PelayananActivity extends AppCompatActivity implements TimePickerDi
             // Finishing removes the filled form from the back stack, so Back from the next screen
             // does not return here.
             finish();
-        }catch (Exception e) {}
+        }catch (Exception e) {
+            e.printStackTrace();
+            MySnackBar.show(layoutFormPengajuan, "Gagal terkoneksi ke server. Silahkan coba lagi");
+        }
     }
 
     public void httpRequestAgama(final String mode) {
@@ -1387,7 +1391,7 @@ public class PelayananActivity extends AppCompatActivity implements TimePickerDi
     }
 
     private void mCaptureImage() {
-        if(sdkVersion == 23){
+        if(sdkVersion >= 23){
             cameraMarshMallowPermission = new MarshMallowPermission(this);
             cameraMarshMallowPermission.requestPermissionForCamera();
         }
@@ -1450,7 +1454,18 @@ public class PelayananActivity extends AppCompatActivity implements TimePickerDi
             // The image is decoded at full size, unlike the camera preview. If the stream is not
             // an image, decodeStream yields null and the ImageView is cleared.
             InputStream inputStream = getContentResolver().openInputStream(uri);
-            Bitmap image = BitmapFactory.decodeStream(inputStream);
+            Bitmap image;
+            try {
+                image = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
             imageViewPerpanjangan.setImageBitmap(image);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
