@@ -325,18 +325,21 @@ public class PerpanjanganListActivity extends AppCompatActivity implements OnMap
                     if (kantorRequest.getSuccess()) {
 
                         //GoogleMap isnt support for multithread so that I use runOnUiThread
-                        content.clear();
-                        // The list is replaced rather than appended, so repeated responses do not
-                        // duplicate offices.
-                        content.addAll(kantorRequest.getKantorContent());
-
                         final KantorAdapter adapter = new KantorAdapter(PerpanjanganListActivity.this , content, "Kantor Polisi");
 
                         // The map and list views must be updated on the UI thread.
                         PerpanjanganListActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                content.clear();
+                                // The list is replaced rather than appended, so repeated responses do not
+                                // duplicate offices.
+                                content.addAll(kantorRequest.getKantorContent());
                                 listViewKantor.setAdapter(adapter);
+                                // onMapReady draws the markers from content once the map exists.
+                                if (googleMap == null) {
+                                    return;
+                                }
                                 // Markers are added here without clearing the map first;
                                 // updateMarker is the path that clears.
                                 for (int i = 0; i < kantorRequest.getKantorContent().size(); i++) {
