@@ -120,6 +120,7 @@ public class PelayananSKCKDaftarRiwayatSekolah extends AppCompatActivity impleme
                         // Ending the mode calls onDestroyActionMode, which clears the selection
                         // state.
                         mode.finish();
+                        checkData();
                         return true;
                     default:
                         return false;
