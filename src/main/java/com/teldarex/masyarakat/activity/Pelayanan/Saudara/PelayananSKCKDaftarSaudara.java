@@ -122,6 +122,7 @@ public class PelayananSKCKDaftarSaudara extends AppCompatActivity implements Sau
                         // Ending the mode calls onDestroyActionMode, which clears the selection
                         // state.
                         mode.finish();
+                        checkData();
                         return true;
                     default:
                         return false;
