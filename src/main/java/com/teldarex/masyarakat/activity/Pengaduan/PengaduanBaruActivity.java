@@ -112,8 +112,8 @@ public class PengaduanBaruActivity extends AppCompatActivity implements DatePick
      */
     private static String fileNameFotoLaporan;
     /**
-     * File to upload. While it is null, send stops with a snackbar. Being static, it keeps its
-     * value across instances within the same process.
+     * File to upload. While it is null, send stops with a snackbar. Being static, it survives
+     * recreation of this screen within the same process; a freshly opened screen clears it.
      */
     private static File fileFotoLaporan;
 
@@ -136,6 +136,10 @@ public class PengaduanBaruActivity extends AppCompatActivity implements DatePick
 
         // Must be set here because getOutputMediaFile calls context.getExternalFilesDir.
         context = this;
+        if (savedInstanceState == null) {
+            fileFotoLaporan = null;
+            fileNameFotoLaporan = null;
+        }
 
         //dialog loading
         alertDialogBuilderLoading = new AlertDialog.Builder(this);
@@ -299,11 +303,12 @@ public class PengaduanBaruActivity extends AppCompatActivity implements DatePick
                 if (!UserPref.getRegistered(getBaseContext())) {
                     alertDialogBuilderOpenUnregistered.show();
                 } else {
-                    // mSubmitForm only ever sets allFilled to true. Once the text has passed
-                    // validation, later clicks skip straight to the photo check.
+                    // mSubmitForm sets allFilled from the current complaint text on every click.
                     mSubmitForm(v);
                     if (allFilled) {
-                        if (fileFotoLaporan == null) {
+                        if (subyek == null) {
+                            dialogPilihPelayananSurat.show();
+                        } else if (fileFotoLaporan == null) {
                             MySnackBar.show(v, "Anda belum memasukkan foto pengaduan");
                         } else {
                             try {
@@ -363,7 +368,8 @@ public class PengaduanBaruActivity extends AppCompatActivity implements DatePick
                                 // the next screen does not return here.
                                 finish();
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                MySnackBar.show(layoutLaporan, "Gagal mengirim pengaduan");
                             }
                         }
                     }
@@ -404,11 +410,12 @@ public class PengaduanBaruActivity extends AppCompatActivity implements DatePick
     }
 
     /**
-     * Sets allFilled only when the complaint text is non-blank. Otherwise the field is focused and
-     * a snackbar is shown.
+     * Sets allFilled to true only when the complaint text is non-blank. Otherwise allFilled is
+     * cleared, the field is focused and a snackbar is shown.
      */
     private void mSubmitForm(View v) {
         if (!mValidasi(inputLaporan, v, R.string.error_pengaduan_empty)) {
+            allFilled = false;
             return;
         }
 
@@ -465,8 +472,8 @@ public class PengaduanBaruActivity extends AppCompatActivity implements DatePick
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // getOutputMediaFileUri also sets fileFotoLaporan and fileNameFotoLaporan. This happens
-        // before the camera returns, so a cancelled capture still leaves them pointing at the
-        // planned path.
+        // before the camera returns; a cancelled or failed capture clears the upload file again
+        // in onActivityResult.
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
@@ -491,6 +498,8 @@ public class PengaduanBaruActivity extends AppCompatActivity implements DatePick
             imageFile = createImageFile();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Sorry! failed to capture image", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The authority must match the FileProvider declared for this package. The camera app
@@ -568,11 +577,13 @@ public class PengaduanBaruActivity extends AppCompatActivity implements DatePick
                 mPreviewCapturedImage();
             } else if (resultCode == RESULT_CANCELED) {
                 // user cancelled Image capture
+                fileFotoLaporan = null;
                 Toast.makeText(getApplicationContext(),
                         "User canceled image capture", Toast.LENGTH_SHORT)
                         .show();
             } else {
                 // failed to capture image
+                fileFotoLaporan = null;
                 Toast.makeText(getApplicationContext(),
                         "Sorry! failed to capture image", Toast.LENGTH_SHORT)
                         .show();
@@ -588,10 +599,20 @@ public class PengaduanBaruActivity extends AppCompatActivity implements DatePick
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath = null;
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
+                if (picturePath == null) {
+                    Toast.makeText(getApplicationContext(),
+                            "Sorry! failed to choose image", Toast.LENGTH_SHORT)
+                            .show();
+                    return;
+                }
 
                 // Uri.parse on a plain path returns that path from getPath below.
                 fileUri = Uri.parse(picturePath);
