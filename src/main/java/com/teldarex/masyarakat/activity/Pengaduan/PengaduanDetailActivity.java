@@ -46,7 +46,7 @@ import java.util.Locale;
  * also lets the user post a new comment to it.
  */
 public class PengaduanDetailActivity extends AppCompatActivity {
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     CollapsingToolbarLayout collapsingToolbarLayout;
     ImageView imageView;
     LinearLayout layoutIsiKomentar, layoutProgressMengirim, layoutKomentar;
@@ -239,11 +239,11 @@ public class PengaduanDetailActivity extends AppCompatActivity {
                                     try {
                                         // A date that does not match this pattern leaves the date
                                         // view empty, but the row is still added below.
-                                        Date createdAt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                                        Date createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                                                 .parse(pengaduanDetailRequest.getContentKomentar().get(i).getCreateAt());
                                         // Output uses the device locale. For example, a value of
                                         // 2020-03-05 09:07:00 is shown as 05/03 09:07.
-                                        vTanggal.setText(new SimpleDateFormat("dd/MM hh:mm", Locale.getDefault()).format(createdAt));
+                                        vTanggal.setText(new SimpleDateFormat("dd/MM HH:mm", Locale.getDefault()).format(createdAt));
                                     } catch (Exception e){}
                                     layoutIsiKomentar.addView(v);
                                 }
@@ -251,7 +251,7 @@ public class PengaduanDetailActivity extends AppCompatActivity {
                         });
                     }
                 } catch (Exception e){
-
+                    onError(String.valueOf(e.getMessage()));
                 }
             }
 
