@@ -142,15 +142,16 @@ public class PengaduanKomentarActivity extends AppCompatActivity {
                         try {
                             PengaduanKomentarRequest pengaduanKomentarRequest = gson.fromJson(konten, PengaduanKomentarRequest.class);
                             if (pengaduanKomentarRequest.getSuccess()) {
-                                // The list is cleared first so that a retry replaces the entries
-                                // instead of appending duplicates.
-                                listContent.clear();
-                                listContent.addAll(pengaduanKomentarRequest.getContent());
-                                // The adapter must be notified on the UI thread, so the call is
-                                // posted there.
+                                final List<PengaduanKomentarContent> content = new ArrayList<PengaduanKomentarContent>(pengaduanKomentarRequest.getContent());
+                                // The list is changed and the adapter notified on the UI thread,
+                                // so the call is posted there.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The list is cleared first so that a retry replaces the
+                                        // entries instead of appending duplicates.
+                                        listContent.clear();
+                                        listContent.addAll(content);
                                         pengaduanKomentarAdapter.notifyDataSetChanged();
                                     }
                                 });
@@ -284,6 +285,15 @@ public class PengaduanKomentarActivity extends AppCompatActivity {
                         @Override
                         public void onFinish(Object obj) {
                             gotResponse = obj.toString();
+                            boolean diterima = false;
+                            try {
+                                JSONBiasaRequest hasil = new Gson().fromJson(gotResponse, JSONBiasaRequest.class);
+                                diterima = hasil.getResponse();
+                            } catch (Exception e) {
+                            }
+                            if (!diterima) {
+                                return;
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
