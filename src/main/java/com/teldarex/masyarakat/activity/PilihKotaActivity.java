@@ -136,7 +136,7 @@ public class PilihKotaActivity extends AppCompatActivity {
 
         editTextSearch.clearFocus();
         editTextSearch.addTextChangedListener(new TextWatcher() {
-            private Timer timer = new Timer();
+            private Timer timer;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -163,8 +163,11 @@ public class PilihKotaActivity extends AppCompatActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    // Enter starts a countdown thread even if one is already running.
-                    editingThread();
+                    // Enter starts a countdown thread unless one is already running.
+                    if(firstediting) {
+                        editingThread();
+                        firstediting = false;
+                    }
                     return true;
                 }
 
