@@ -340,14 +340,13 @@ public class PilihPolresActivity extends AppCompatActivity{
                     if (request.getSuccess()) {
                         // Only in pengaduan mode are results appended page by page. The other mode
                         // sends no page parameter, so each response replaces the whole list.
-                        if (!mode.equals("pengaduan")) {
-                            content.clear();
-                        }
-                        content.addAll(request.getKantorContent());
-
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!mode.equals("pengaduan")) {
+                                    content.clear();
+                                }
+                                content.addAll(request.getKantorContent());
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -495,7 +494,7 @@ public class PilihPolresActivity extends AppCompatActivity{
                     params.add(new Param("akurasi", UserData.accuracy));
                 }
 
-                if(!String.valueOf(mnc).equals("null")) {
+                if(mcc != 0) {
                     params.add(new Param("mnc", mnc));
                     params.add(new Param("mcc", mcc));
                 }
