@@ -108,6 +108,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
 
     Handler handler;
 
+    private boolean destroyed = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -293,9 +295,13 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
         if (!UserPref.getRegistered(getBaseContext())) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.READ_PHONE_STATE},
-                        REQUEST_READ_PHONE_STATE);
+                // Wait until the location request has been answered; the next resume asks then.
+                if (ContextCompat.checkSelfPermission(this,
+                        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.READ_PHONE_STATE},
+                            REQUEST_READ_PHONE_STATE);
+                }
             } else {
                 imei = getIMEI(LoginActivity.this);
 
@@ -307,6 +313,15 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     // Input validation
@@ -687,6 +702,9 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
 
         @Override
         protected void onPostExecute(String result) {
+            if (destroyed) {
+                return;
+            }
             progressDialog.dismiss();
             try {
                 // Gson returns null for an empty or null result. The getResponse() call then
