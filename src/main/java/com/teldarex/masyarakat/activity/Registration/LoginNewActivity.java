@@ -333,7 +333,9 @@ public class LoginNewActivity extends AppCompatActivity implements ActivityCompa
         checkConnection();
         // The phone-state permission is needed only before registration. When it is granted, the
         // imei is read again on every resume.
-        if(!UserPref.getRegistered(getBaseContext())){
+        // It waits until location is granted, so it never overlaps the location request.
+        if(!UserPref.getRegistered(getBaseContext()) && ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED){
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
