@@ -118,8 +118,7 @@ public class RegistrationActivity extends AppCompatActivity implements  Activity
     public static final int MEDIA_TYPE_IMAGE = 1;
     private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
     /**
-     * Request code 1 is also passed to the email chooser started from txtKesulitanEmail, so that
-     * chooser's result arrives in the gallery branch of onActivityResult.
+     * Request code for picking the KTP photo from the gallery.
      */
     private static final int RESULT_LOAD_IMG = 1;
     private static final int REQUEST_READ_PHONE_STATE = 0;
@@ -223,7 +222,7 @@ public class RegistrationActivity extends AppCompatActivity implements  Activity
                     email.putExtra(Intent.EXTRA_SUBJECT, "Kesulitan aplikasi "+getResources().getString(R.string.app_name));
                     email.putExtra(Intent.EXTRA_TEXT, "Menu: (contoh: registrasi)\nKesulitan: (contoh: cara mengisi foto ktp)");
                     email.setType("message/rfc822");
-                    startActivityForResult(Intent.createChooser(email, "Choose an Email client:"),1);
+                    startActivity(Intent.createChooser(email, "Choose an Email client:"));
                 }
             });
 
@@ -624,6 +623,12 @@ public class RegistrationActivity extends AppCompatActivity implements  Activity
                 String picturePath = cursor.getString(columnIndex);
 
                 cursor.close();
+                if (picturePath == null) {
+                    Toast.makeText(getApplicationContext(),
+                            "Sorry! failed to choose image", Toast.LENGTH_SHORT)
+                            .show();
+                    return;
+                }
                 fileUri = Uri.parse(picturePath);
 
                 try {
