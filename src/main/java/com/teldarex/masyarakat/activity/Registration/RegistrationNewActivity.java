@@ -162,7 +162,7 @@ public class RegistrationNewActivity extends AppCompatActivity implements Activi
         alertDialogBuilderFailed = new AlertDialog.Builder(RegistrationNewActivity.this);
         txtToolbarTitle.setText("Registrasi");
 
-        context = RegistrationNewActivity.this;
+        context = getApplicationContext();
 
         alertDialogBuilderLoading = new AlertDialog.Builder(RegistrationNewActivity.this);
         dialogLoading = new MyLoadingDialog(RegistrationNewActivity.this, R.layout.dialog_loading);
@@ -268,8 +268,8 @@ public class RegistrationNewActivity extends AppCompatActivity implements Activi
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "Menu: (contoh: registrasi)\n" + "Kesulitan: (contoh: cara mengisi foto ktp)");
 
                     emailIntent.setType("message/rfc822");
-                    RegistrationNewActivity.this.startActivityForResult(Intent.createChooser(emailIntent,
-                            "Choose an Email client:"), RESULT_LOAD_IMG);
+                    RegistrationNewActivity.this.startActivity(Intent.createChooser(emailIntent,
+                            "Choose an Email client:"));
                 }
 
             });
@@ -653,7 +653,7 @@ public class RegistrationNewActivity extends AppCompatActivity implements Activi
                             @Override
                             public void run() {
                                 try {
-                                    if(kotaRequest.getData().getNAMALGKP().isEmpty() && kotaRequest.getData().getALAMAT().isEmpty() &&kotaRequest.getData().getALAMAT().contains("null")){
+                                    if(kotaRequest.getData().getNAMALGKP().isEmpty() && (kotaRequest.getData().getALAMAT().isEmpty() || kotaRequest.getData().getALAMAT().contains("null"))){
                                         MySnackBar.show(relativeLayoutRegister,"Harap Gunakan No KTP yang valid");
                                     }else {
                                         // Address layout: "<ALAMAT> , RT : <NORT> RW : <NORW> ,
@@ -723,6 +723,12 @@ public class RegistrationNewActivity extends AppCompatActivity implements Activi
             photoFile = createImageFile();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (photoFile == null) {
+            Toast.makeText(getApplicationContext(),
+                    "Gagal mengambil gambar", Toast.LENGTH_SHORT)
+                    .show();
+            return;
         }
         // The authority must match a FileProvider declared for this package as
         // "<package>.fileprovider", or getUriForFile throws IllegalArgumentException.
@@ -797,11 +803,15 @@ public class RegistrationNewActivity extends AppCompatActivity implements Activi
                 mPreviewCapturedImage();
             } else if (resultCode == RESULT_CANCELED) {
                 // user cancelled Image capture
+                fileUri = null;
+                UserData.fotoKTPFileName = null;
                 Toast.makeText(getApplicationContext(),
                         "Batal mengambil gambar", Toast.LENGTH_SHORT)
                         .show();
             } else {
                 // failed to capture image
+                fileUri = null;
+                UserData.fotoKTPFileName = null;
                 Toast.makeText(getApplicationContext(),
                         "Gagal mengambil gambar", Toast.LENGTH_SHORT)
                         .show();
@@ -820,6 +830,11 @@ public class RegistrationNewActivity extends AppCompatActivity implements Activi
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String picturePath = cursor.getString(columnIndex);
                 cursor.close();
+                if (picturePath == null) {
+                    Toast.makeText(getApplicationContext(), "Sorry! failed to choose image",
+                            Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Setting fileUri lets the photo check in the sign-up handler pass for gallery
                 // picks.
                 fileUri = Uri.parse(picturePath);
@@ -1279,6 +1294,15 @@ public class RegistrationNewActivity extends AppCompatActivity implements Activi
     }
 
 
+    private String getNamaKota() {
+        for (KotaContent kota : arrayKota) {
+            if (TextUtils.equals(kota.getId(), id_Kota)) {
+                return kota.getNama();
+            }
+        }
+        return arrayKota.get(spinnerKota.getSelectedItemPosition()).getNama();
+    }
+
     void getGSMCellLocation() {
 
         try {
@@ -1494,10 +1518,10 @@ public class RegistrationNewActivity extends AppCompatActivity implements Activi
                 // VerificationActivity through the check in onCreate.
                 if (registrationRequest.getResponse()) {
 
-                    // The stored city name comes from the spinner's selected position, while the
-                    // id is whatever id_Kota last held.
+                    // The stored city name is looked up from id_Kota, so name and id match
+                    // whichever selection set id_Kota last.
                     UserPref.setRegistered(getBaseContext(), true, strKtp, UserData.gcmID, UserData.gcmToken,
-                            strNama, strNoHp, String.valueOf(id_Kota), arrayKota.get(spinnerKota.getSelectedItemPosition()).getNama(),strAlamat,imei,latKota,longKota);
+                            strNama, strNoHp, String.valueOf(id_Kota), getNamaKota(),strAlamat,imei,latKota,longKota);
 
                     Intent intentVerification = new Intent(RegistrationNewActivity.this, VerificationActivity.class);
                     startActivity(intentVerification);
