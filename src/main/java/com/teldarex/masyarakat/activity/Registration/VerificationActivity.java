@@ -61,7 +61,7 @@ import org.apache.http.util.EntityUtils;
 public class VerificationActivity extends AppCompatActivity {
 
     RelativeLayout relativeLayoutVerificationActivity;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     Button btnVerify;
     Button btnResend;
     Button btnResend2;
@@ -357,7 +357,7 @@ public class VerificationActivity extends AppCompatActivity {
                 list.add(new Param("imei", String.valueOf(UserPref.getImei(getBaseContext()))));
                 list.add(new Param("verification_code", String.valueOf(verification_code)));
 
-                if(!String.valueOf(mnc).equals("null")) {
+                if(mcc != 0) {
 
                     list.add(new Param("mnc", String.valueOf(mnc)));
                     list.add(new Param("mcc", String.valueOf(mcc)));
@@ -831,7 +831,7 @@ public class VerificationActivity extends AppCompatActivity {
                 entity.addPart("imei", new StringBody(UserPref.getImei(getBaseContext())));
                 entity.addPart("verification_code", new StringBody(verification_code));
 
-                if(!String.valueOf(mnc).equals("null")) {
+                if(mcc != 0) {
                     entity.addPart("mnc", new StringBody(String.valueOf(mnc)));
                     entity.addPart("mcc", new StringBody(String.valueOf(mcc)));
                 }
