@@ -75,6 +75,7 @@ public class VerificationLoginActivity extends AppCompatActivity {
     AlertDialog alertDialog, alertDialogFailed;
     Dialog dialogLoading;
     VerificationLoginRequest verificationLoginRequest;
+    CountDownTimer countDownTimer;
 
     RelativeLayout relativeLayoutVerificationActivity;
 
@@ -115,10 +116,10 @@ public class VerificationLoginActivity extends AppCompatActivity {
         imei = getIMEI(this);
 
         // 300000 ms is five minutes, ticking once a second. For example, with 125000 ms left the
-        // minutes are 2 and the seconds are 125 − 120 = 5, shown as "02:05". No handle to the
-        // timer is kept, so it cannot be cancelled, and any timer started later also writes to
-        // txtCountDownTimer.
-        new CountDownTimer(300000, 1000){
+        // minutes are 2 and the seconds are 125 − 120 = 5, shown as "02:05". The timer is kept
+        // in countDownTimer and cancelled in onDestroy, and any timer started later also writes
+        // to txtCountDownTimer.
+        countDownTimer = new CountDownTimer(300000, 1000){
             public void onTick(long millisUntilFinished){
                 txtCountDownTimer.setText(String.format(""+"%02d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
@@ -242,6 +243,14 @@ public class VerificationLoginActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * When the model already starts with the manufacturer (case-sensitive), only the model is
      * used, so "Samsung" with "Samsung Galaxy" gives "Samsung Galaxy". Otherwise both are joined,
@@ -327,7 +336,7 @@ public class VerificationLoginActivity extends AppCompatActivity {
                 // The KTP number is read fresh from UserPref here, while ProcessResend sends the
                 // no_ktp field loaded in onCreate.
                 entity.addPart("no_ktp", new StringBody(UserPref.getNoKtp(getBaseContext())));
-                entity.addPart("imei", new StringBody(imei));
+                entity.addPart("imei", new StringBody(String.valueOf(imei)));
                 entity.addPart("android_version", new StringBody(myVersion));
                 entity.addPart("device_name", new StringBody(getDeviceName()));
                 entity.addPart("gcm_id", new StringBody(UserData.gcmToken));
@@ -593,9 +602,9 @@ public class VerificationLoginActivity extends AppCompatActivity {
                 fileParam.add(new Param("no_ktp", UserPref.getNoKtp(getBaseContext())));
                 fileParam.add(new Param("nohp", String.valueOf(nohp)));
                 fileParam.add(new Param("imei", String.valueOf(imei)));
-                // myVersion is set only when btnVerify is clicked. If a resend happens first it is
-                // null, and String.valueOf sends the text "null".
-                fileParam.add(new Param("android_version", String.valueOf(myVersion)));
+                // myVersion is set only when btnVerify is clicked, so the version is read directly
+                // here in case a resend happens first.
+                fileParam.add(new Param("android_version", Build.VERSION.RELEASE));
                 fileParam.add(new Param("device_name", String.valueOf(getDeviceName())));
                 fileParam.add(new Param("gcm_id", String.valueOf(UserData.gcmToken)));
                 fileParam.add(new Param("verication_code", String.valueOf(verification_code)));
