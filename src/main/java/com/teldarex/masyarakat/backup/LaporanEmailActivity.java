@@ -50,6 +50,10 @@ public class LaporanEmailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_laporan_email);
 
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
+
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
@@ -75,12 +79,24 @@ public class LaporanEmailActivity extends AppCompatActivity {
 
         // start the image capture Intent
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+        if (fileUri == null) {
+            Toast.makeText(getApplicationContext(),
+                    "Sorry! failed to create image file", Toast.LENGTH_SHORT)
+                    .show();
+            return;
+        }
 
         // With EXTRA_OUTPUT set, the camera writes the full image to this file and the result
         // intent is not used to read the picture.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
         startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", fileUri);
     }
 
     @Override
@@ -125,11 +141,18 @@ public class LaporanEmailActivity extends AppCompatActivity {
 
         } catch(NullPointerException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),
+                    "Sorry! failed to load captured image", Toast.LENGTH_SHORT)
+                    .show();
         }
     }
 
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        if (mediaFile == null) {
+            return null;
+        }
+        return Uri.fromFile(mediaFile);
     }
 
     /**
