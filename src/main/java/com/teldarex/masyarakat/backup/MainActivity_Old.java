@@ -245,6 +245,12 @@ public class MainActivity_Old extends AppCompatActivity {
         checkGPS();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(MainActivity_Old.this).unregisterReceiver(MyBroadcastReceiver);
+        super.onDestroy();
+    }
+
     private BroadcastReceiver MyBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -579,7 +585,7 @@ public class MainActivity_Old extends AppCompatActivity {
             gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             Log.e("gps enabled", "" + gps_enabled);
 
-            if (!gps_enabled)
+            if (!gps_enabled && (alertDialog == null || !alertDialog.isShowing()))
                 showSettingsAlert(getBaseContext(), "Location");
 
         } catch (Exception ex) {
@@ -629,7 +635,7 @@ public class MainActivity_Old extends AppCompatActivity {
         alertDialog.setCancelable(false);
 
         // Showing Alert Message
-        alertDialog.show();
+        this.alertDialog = alertDialog.show();
     }
 
 
