@@ -2,6 +2,7 @@ package com.teldarex.masyarakat.entity.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,8 @@ public class AlbumGalleryAdapter extends BaseAdapter {
                     .tag(context)
                     .into(thumbImage);
         } catch (Exception e) {
+            Log.e("AlbumGalleryAdapter", "Failed to load album thumbnail: " + url, e);
+            thumbImage.setImageResource(R.drawable.ic_no_image);
         }
 
         return view;
