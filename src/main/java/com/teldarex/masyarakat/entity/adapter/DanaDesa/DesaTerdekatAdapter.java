@@ -54,9 +54,9 @@ public class DesaTerdekatAdapter extends BaseAdapter {
 
         String namaDeskel = data.get(position).getNamaDeskel();
         if (namaDeskel.length()>15) {
-            namaDeskel.substring(0, 15);
+            namaDeskel = namaDeskel.substring(0, 15);
         }
-        txtKota.setText(data.get(position).getNamaDeskel());
+        txtKota.setText(namaDeskel);
 
         return vi;
 
