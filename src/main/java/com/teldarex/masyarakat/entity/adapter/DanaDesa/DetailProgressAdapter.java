@@ -66,7 +66,7 @@ public class DetailProgressAdapter extends BaseAdapter{
 
 		track = data.get(position);
         // If the title or budget throws (for example, a budget that is not a number), the title
-        // becomes "Belum Ada Kegiatan" and the budget text stays as the row had it.
+        // becomes "Belum Ada Kegiatan" and the budget text is cleared.
         try{
             txtTitle.setText(track.getNamaKegiatan());
             // Uses grouping and two decimals in the default locale. For example, 1500000 becomes
@@ -75,6 +75,7 @@ public class DetailProgressAdapter extends BaseAdapter{
             txtDescription.setText(data.get(position).getAlamatDesa());
         }catch (Exception e){
             txtTitle.setText("Belum Ada Kegiatan");
+            txtNama.setText("");
             txtDescription.setText(data.get(position).getAlamatDesa());
         }
 
@@ -91,7 +92,7 @@ public class DetailProgressAdapter extends BaseAdapter{
                     progress.setProgress(Integer.parseInt(data.get(position).getProgress().toString()));
                     progress.setProgressText(data.get(position).getProgress().toString() + " %");
                 }
-            } catch (NullPointerException e){
+            } catch (NullPointerException | NumberFormatException e){
                 progress.setProgress(0);
                 progress.setProgressText("0 %");
             }
