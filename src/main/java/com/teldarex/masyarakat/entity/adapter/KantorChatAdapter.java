@@ -102,6 +102,7 @@ public class KantorChatAdapter extends BaseAdapter {
         // recycled row showed.
         if (rowItem.getType().equals("text")){
             holder.txtMessage.setVisibility(View.VISIBLE);
+            Picasso.with(context).cancelRequest(holder.imgPicture);
             // Clears a picture left over from a recycled image row.
             holder.imgPicture.setImageBitmap(null);
             holder.txtMessage.setText(String.valueOf(rowItem.getMessage()));
@@ -251,7 +252,12 @@ public class KantorChatAdapter extends BaseAdapter {
         // The first pass only fills outWidth and outHeight and allocates no pixels.
         o.inJustDecodeBounds = true;
 
-        BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+        FileInputStream in = new FileInputStream(f);
+        try {
+            BitmapFactory.decodeStream(in, null, o);
+        } finally {
+            in.close();
+        }
 
 
 // The new size we want to scale to
@@ -270,7 +276,12 @@ public class KantorChatAdapter extends BaseAdapter {
 // Decode with inSampleSize
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+        FileInputStream in2 = new FileInputStream(f);
+        try {
+            return BitmapFactory.decodeStream(in2, null, o2);
+        } finally {
+            in2.close();
+        }
         } catch (Exception e) {
             return null;
         }
