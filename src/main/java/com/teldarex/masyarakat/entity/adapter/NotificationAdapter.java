@@ -80,9 +80,10 @@ public class NotificationAdapter extends BaseAdapter {
         title.setText(desc);
 
         nomor.setText(data.get(position).getCode());
+        date.setText("");
         try {
             // createAt is parsed as "yyyy-MM-dd hh:mm:ss" and shown as day/month/year. If parsing
-            // fails, only a log entry is written and the date view keeps its previous text.
+            // fails, a log entry is written and the date view stays empty.
             Date dateNotif = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(data.get(position).getCreateAt());
             date.setText(new SimpleDateFormat("dd/MM/yyyy").format(dateNotif));
         }catch (Exception e){
