@@ -124,6 +124,7 @@ public class NotificationNewAdapter extends BaseAdapter  {
             String takenDate = newformat.format(dateNow);
             txtNotificationDate.setText(takenDate);
         } catch (Exception e) {
+            txtNotificationDate.setText("");
             Log.e("NotificationAdapter Exception", e.getMessage().toString());
         }
         //button detail if button detail is clicked
