@@ -80,8 +80,8 @@ public class OrangHilangAdapter extends BaseAdapter{
 		txtWafad.setText(data.get(position).getTinggiBadan());
 
 		try {
-			// Any exception, such as an empty photo list, is swallowed and the thumbnail is left
-			// untouched. The tag lets requests for this context be paused or cancelled together.
+			// Any exception, such as an empty photo list, is swallowed and the thumbnail falls
+			// back to the no-image drawable. The tag lets requests for this context be paused or cancelled together.
 			Picasso.with(context).load(((FotoOrangHilangContent) data.get(position).getFoto().get(0)).getSmallPic())
 					.placeholder(R.drawable.ic_no_image)
 					.error(R.drawable.ic_no_image)
@@ -91,7 +91,8 @@ public class OrangHilangAdapter extends BaseAdapter{
 					.tag(context)
 					.into(thumbImage);
 		} catch (Exception e) {
-
+			Picasso.with(context).cancelRequest(thumbImage);
+			thumbImage.setImageResource(R.drawable.ic_no_image);
 		}
 		return vi;
 	}
