@@ -55,6 +55,16 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position%5==0 ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // The layout is chosen only when a new view is inflated. Positions 0, 5 and 10 get the
         // full layout, and a recycled convertView is filled as it is.
@@ -107,7 +117,7 @@ public class NewsAdapter extends BaseAdapter {
                         .into(thumbNail);
 
             }
-            // A parse failure lands in the catch below and leaves txtDate unchanged.
+            // A parse failure lands in the catch below and clears txtDate.
             SimpleDateFormat simpleDateFormatInput = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
             Date inputDate = simpleDateFormatInput.parse(data.get(position).getTanggal());
             // The order matters. A date that is both yesterday and in the current week shows
@@ -129,6 +139,7 @@ public class NewsAdapter extends BaseAdapter {
             // Image and date share this try, so an exception while building the image request also
             // skips the date.
             Log.e("NewsAdapter","Exception"+e.getMessage());
+            txtDate.setText("");
         }
 
         try {
