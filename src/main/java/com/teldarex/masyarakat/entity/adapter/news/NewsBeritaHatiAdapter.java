@@ -50,6 +50,16 @@ public class NewsBeritaHatiAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position%5==0 ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // The layout is chosen only on first inflation: positions 0, 5, 10 get the full layout.
         // Recycled views keep the layout they were built with.
@@ -69,8 +79,8 @@ public class NewsBeritaHatiAdapter extends BaseAdapter {
         // The title view shows the category. getJudul goes into the short-description view below.
         txtTitle.setText(data.get(position).getKategori());
         try {
-            // Any exception while building the request is ignored, and the thumbnail is left as it
-            // was.
+            // Any exception while building the request is ignored, and the thumbnail shows the
+            // no-image drawable.
             Picasso.with(context)
                     .load(data.get(position).getImg().toString())
                     .placeholder(R.drawable.ic_no_image)
@@ -80,6 +90,8 @@ public class NewsBeritaHatiAdapter extends BaseAdapter {
                     .tag(context)
                     .into(thumbNail);
         }catch (Exception e){
+            Picasso.with(context).cancelRequest(thumbNail);
+            thumbNail.setImageResource(R.drawable.ic_no_image);
         }
         // getTglCantik is shown as given, with no date parsing.
         txtDate.setText(data.get(position).getTglCantik());
