@@ -67,8 +67,8 @@ public class PengaduanListAdapter extends BaseAdapter {
         txtRowPengaduanTitle.setText(String.valueOf(data.get(position).getNamaKantor()));
         txtRowPengaduanDesc.setText(data.get(position).getPengaduan());
 
-        // Date and photo share this try. A date that fails to parse also skips the photo load, and
-        // the row keeps its previous image.
+        // Date and photo have separate tries. A date that fails to parse leaves the date empty, and
+        // the photo is still loaded.
         try {
             SimpleDateFormat simpleDateFormatInput = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
             Date inputDate = simpleDateFormatInput.parse(data.get(position).getTanggal());
@@ -85,7 +85,11 @@ public class PengaduanListAdapter extends BaseAdapter {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
                 txtRowPengaduanDate.setText(simpleDateFormat.format(inputDate));
             }
+        }catch (Exception e){
+            txtRowPengaduanDate.setText("");
+        }
 
+        try {
             // ""+ turns a null photo into the text "null". If that load fails, error() shows
             // ic_no_image.
             Picasso.with(context)
