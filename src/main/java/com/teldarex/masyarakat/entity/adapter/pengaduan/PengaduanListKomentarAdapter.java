@@ -22,7 +22,7 @@ import java.util.Locale;
 public class PengaduanListKomentarAdapter extends BaseAdapter {
     private Activity activity;
     private List<PengaduanKomentarContent> data;
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     Context context;
 
     public PengaduanListKomentarAdapter(Activity activity, List<PengaduanKomentarContent> data) {
@@ -59,18 +59,20 @@ public class PengaduanListKomentarAdapter extends BaseAdapter {
 
         namaTxt.setText(data.get(position).getNama());
         isiTxt.setText(data.get(position).getKomentar());
-        // The literal "Baru saja" skips date parsing, and the date view keeps whatever text it
-        // already had. A null createAt throws here, outside the try.
+        // The literal "Baru saja" skips date parsing and is shown as it is.
+        // A null createAt throws here, outside the try.
         if (!data.get(position).getCreateAt().equals("Baru saja")) {
             try {
                 // A parse failure is swallowed and leaves tanggalTxt unchanged.
                 Date inputDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(data.get(position).getCreateAt());
-                // Day/month with a 12-hour clock and no AM/PM marker, so 14:30 on 3 July shows as
-                // 03/07 02:30.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM hh:mm", Locale.getDefault());
+                // Day/month with a 24-hour clock, so 14:30 on 3 July shows as
+                // 03/07 14:30.
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM HH:mm", Locale.getDefault());
                 tanggalTxt.setText(simpleDateFormat.format(inputDate));
             }catch (Exception e){
             }
+        } else {
+            tanggalTxt.setText(data.get(position).getCreateAt());
         }
         return convertView;
     }
