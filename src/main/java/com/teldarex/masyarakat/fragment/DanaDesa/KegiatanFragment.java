@@ -1,5 +1,6 @@
 package com.teldarex.masyarakat.fragment.DanaDesa;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -55,10 +56,9 @@ public class KegiatanFragment extends Fragment {
     boolean isLoading = false;
     DetailProgressAdapter adapter;
     /**
-     * Static, so all instances share one dialog; each onCreateView replaces it with one bound to
-     * the current activity.
+     * Held per instance; each onCreateView replaces it with one bound to the current activity.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     boolean isFirstLoad = true;
     RelativeLayout rlLaporanKegiatanActivity;
     AlertDialog.Builder alertDialogBuilderFailed;
@@ -183,7 +183,11 @@ public class KegiatanFragment extends Fragment {
             public void onFinish(Object result) {
                 // Tears down whichever indicator GetData.onPreExecute chose. The first load used
                 // the blocking dialog; later loads use the inline bar.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if(activity == null){
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(isFirstLoad){
@@ -209,6 +213,9 @@ public class KegiatanFragment extends Fragment {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if(getActivity() == null){
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
