@@ -142,8 +142,8 @@ public class ListUsulanFragment extends Fragment{
         ArrayList<Param> postParams = new ArrayList<>();
 
         try{
-            // The request always asks for id_deskel "0", whatever id_desa holds.
-            postParams.add(new Param("id_deskel","0"));
+            // The request asks for the chosen id_desa, or id_deskel "0" when none was given.
+            postParams.add(new Param("id_deskel", id_desa != null ? id_desa : "0"));
         }catch (Exception e){
 
         }
@@ -161,7 +161,7 @@ public class ListUsulanFragment extends Fragment{
                         // not duplicate rows.
                         listContent.clear();
                         listContent.addAll(listUsulan.getContent());
-                        getActivity().runOnUiThread(new Runnable() {
+                        listView.post(new Runnable() {
                             @Override
                             public void run() {
                                 // The adapter shares listContent and must be refreshed on the UI
@@ -170,7 +170,7 @@ public class ListUsulanFragment extends Fragment{
                             }
                         });
                     }else{
-                        getActivity().runOnUiThread(new Runnable() {
+                        listView.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Only the list is hidden when the server reports failure; nothing
@@ -188,13 +188,14 @@ public class ListUsulanFragment extends Fragment{
 
             @Override
             public void onError(String error) {
-                // The failure is only recorded. The user sees just the dialog closing, with no
-                // message.
+                // The failure is recorded and the user is told that the server could not be
+                // reached.
                 gotResponse = "HTTP Request Failure";
                 progressDialog.dismiss();
-                getActivity().runOnUiThread(new Runnable() {
+                listView.post(new Runnable() {
                     @Override
                     public void run() {
+                        MySnackBar.show(layoutPengaduan,"Gagal terhubung ke server, silahkan coba lagi.");
                     }
                 });
             }
