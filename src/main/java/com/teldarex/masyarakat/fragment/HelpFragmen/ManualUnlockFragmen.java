@@ -73,10 +73,10 @@ public class ManualUnlockFragmen extends Fragment {
         }
     };
     /**
-     * Static, so it is shared by every instance and by both tasks. Each onCreateView replaces it
+     * Shared by both tasks of this instance. Each onCreateView replaces it
      * with a dialog bound to the current activity.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     String url_server = "";
 
     public ManualUnlockFragmen() {
@@ -285,16 +285,15 @@ public class ManualUnlockFragmen extends Fragment {
                     responseString = result.toString();
                 }
 
-                // A failure starts a fresh ProcessUnlockNew on the UI thread, since
-                // AsyncTask.execute must be called from the main thread. Each retry shows the
-                // dialog again, and no retry count is kept.
+                // A failure is reported on the UI thread, since views must be touched from the
+                // main thread. The user can press the button again to retry.
                 @Override
                 public void onError(String error) {
-                    // Retry the unlock request on the UI thread
+                    // Report the failed unlock request on the UI thread
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            new ProcessUnlockNew().execute();
+                            MySnackBar.show(rlUnlock, "Gagal terhubung ke server.");
                         }
                     });
 
@@ -313,8 +312,8 @@ public class ManualUnlockFragmen extends Fragment {
             progressDialog.dismiss();
             Gson gson = new Gson();
             try {
-                // An empty result parses to null, so req.getResponse() throws and the catch ends
-                // the method with no message.
+                // An empty result parses to null, so req.getResponse() throws and the catch shows
+                // a failure message.
                 HelpRequest req = gson.fromJson(result, HelpRequest.class);
                 boolean responseStatus = req.getResponse();
                 if (responseStatus) {
@@ -336,7 +335,7 @@ public class ManualUnlockFragmen extends Fragment {
                     showSnackBar(rlUnlock, "Password salah. Tunggu polisi datang.");
                 }
             } catch (Exception ex) {
-
+                MySnackBar.show(rlUnlock, "Gagal membuka kunci. Silakan coba lagi.");
             }
             super.onPostExecute(result);
         }
