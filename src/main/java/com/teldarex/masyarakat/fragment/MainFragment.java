@@ -683,7 +683,7 @@ public class MainFragment extends Fragment implements BaseSliderView.OnSliderCli
                     alertDialogBuilderOpenUnregistered.show();
                 } else {
                     checkConnection();
-                    if (isConnected && !String.valueOf(UserData.latitude).equals("null")) {
+                    if (isConnected && !String.valueOf(latitude).equals("null")) {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 alertDialogBuilderNomorKedua = new AlertDialog.Builder(getActivity());
@@ -819,6 +819,12 @@ public class MainFragment extends Fragment implements BaseSliderView.OnSliderCli
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity().getBaseContext()).unregisterReceiver(MyBroadcastReceiver);
+        super.onDestroyView();
     }
 
     /**
