@@ -1,5 +1,6 @@
 package com.teldarex.masyarakat.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -50,7 +51,7 @@ public class NewsFragment extends Fragment {
     Handler handler;
     AlertDialog.Builder alertDialogBuilderFailed;
     AlertDialog alertDialogFailed;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     OkHttpClient okHttpClient;
     RelativeLayout layoutProgressBar;
@@ -171,6 +172,7 @@ public class NewsFragment extends Fragment {
                 if (isFirstLoad) {
                     progressDialog.setCancelable(false);
                     progressDialog.setMessage("Mengambil data. Mohon tunggu.");
+                    progressDialog.show();
                 } else {
                     layoutProgressBar.setVisibility(View.VISIBLE);
                 }
@@ -231,13 +233,18 @@ public class NewsFragment extends Fragment {
         httpRequest = new HttpRequest(true, url_server, RequesMode.Post, new RequestListener() {
             @Override
             public void onFinish(Object result) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Mirrors onPreExecute: the first response only clears isFirstLoad, and
-                        // later ones hide the footer bar.
+                        // Mirrors onPreExecute: the first response clears isFirstLoad and
+                        // dismisses the dialog, and later ones hide the footer bar.
                         if (isFirstLoad) {
                             isFirstLoad = false;
+                            progressDialog.dismiss();
                         } else {
                             layoutProgressBar.setVisibility(View.GONE);
                         }
@@ -253,7 +260,7 @@ public class NewsFragment extends Fragment {
 
                         // Unlike InfoDiniFragment, rows are added right away on the UI thread,
                         // with no delay.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 for(int i = 0; i < jsonArray.length(); i++){
@@ -275,15 +282,17 @@ public class NewsFragment extends Fragment {
                         isLoading = false;
                     } catch (Exception e){
                         // A body that is not a JSON array ends here. The snackbar is shown and
-                        // isLoading stays true, so scrolling loads nothing more.
+                        // the page is stepped back, so the next scroll requests it again.
                         MySnackBar.show(rlNewsActivity, "Gagal terhubung ke server, silahkan coba lagi");
+                        NewsFragment.this.page = Integer.parseInt(page) - 1;
+                        isLoading = false;
                     }
                 } else {
                     try {
                         final NewsRequest newsRequest = gson.fromJson(json, NewsRequest.class);
 
                         if (newsRequest.getSuccess()) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     content.addAll(newsRequest.getNewsContent());
@@ -301,11 +310,16 @@ public class NewsFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (isFirstLoad) {
                             isFirstLoad = false;
+                            progressDialog.dismiss();
                         } else {
                             layoutProgressBar.setVisibility(View.GONE);
                         }
@@ -319,7 +333,7 @@ public class NewsFragment extends Fragment {
                                     public void onClick(DialogInterface dialog, int which) {
                                         alertDialogFailed.dismiss();
                                         // Re-requests the current page value. A scroll after
-                                        // choosing "Tidak" moves on to page + 1 instead.
+                                        // choosing "Tidak" requests this page again.
                                         new GetData().execute(mode, String.valueOf(page));
                                     }
                                 })
@@ -327,6 +341,7 @@ public class NewsFragment extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         alertDialogFailed.cancel();
+                                        NewsFragment.this.page = Integer.parseInt(page) - 1;
                                     }
                                 });
                         alertDialogFailed = alertDialogBuilderFailed.create();
