@@ -58,6 +58,7 @@ public class MyOneSignalNotificationOpenedHandler implements OneSignal.Notificat
             open = new Intent(context, KantorDetailChatActivity.class)
                     .putExtra("kantor_polisi_id", separated[2]).putExtra("kantor_polisi_nama", separated[1]);
         }
+        databaseHelper.close();
         context.startActivity(open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
