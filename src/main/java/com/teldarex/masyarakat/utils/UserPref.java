@@ -374,9 +374,10 @@ public class UserPref {
         MessageDigest md;
         md = MessageDigest.getInstance("SHA-1");
         byte[] sha1hash;
-        // ISO-8859-1 encodes each char as one byte, so text.length() equals the byte count.
+        // The digest covers every encoded byte; a surrogate pair may encode as a single byte.
         // Characters outside that charset are replaced rather than expanded.
-        md.update(text.getBytes("iso-8859-1"), 0, text.length());
+        byte[] textBytes = text.getBytes("iso-8859-1");
+        md.update(textBytes, 0, textBytes.length);
         sha1hash = md.digest();
         return convertToHex(sha1hash);
     }
