@@ -68,7 +68,7 @@ public class ChatActivity extends AppCompatActivity{
     ListView listViewKantor;
     String mode;
 
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     HttpRequest httpRequest;
     String url_server = "";
     String responseString;

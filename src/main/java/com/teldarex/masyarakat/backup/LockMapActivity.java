@@ -63,7 +63,7 @@ public class LockMapActivity extends AppCompatActivity {
     LatLng latLng;
     EditText edt_lock, input_nrp;
     Button btn_unlock;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     RelativeLayout rlUnlock;
 
     String mode;

@@ -72,7 +72,7 @@ public class MainActivity_Old extends AppCompatActivity {
      * Static and shared by SendData and the OkHttp callbacks, which dismiss it. Each onCreate
      * replaces it with a dialog bound to the new activity.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     /**
      * Stays at 0.0 until a cached location or a broadcast supplies one.
      */

@@ -105,7 +105,7 @@ public class EditProfileFragment extends Fragment implements ActivityCompat.OnRe
      * One dialog shared by GetData and ProcessingUpdateProfileNew; it is created in onCreateView
      * and both tasks reconfigure it in onPreExecute.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     String responseString;
     long totalSize = 0;
     byte[] imageByte = new byte[0];
@@ -151,7 +151,7 @@ public class EditProfileFragment extends Fragment implements ActivityCompat.OnRe
         editTextAlamat.setText(UserPref.getAlamat(getActivity().getBaseContext()));
         editTextNoHandphone.setText(UserPref.getNoHp(getActivity().getBaseContext()));
 
-        context = getContext();
+        context = getContext().getApplicationContext();
 
         // alert dialog failed
         alertDialogBuilderFailed = new AlertDialog.Builder(getActivity());

@@ -50,7 +50,7 @@ public class InfoDiniFragment extends Fragment {
     Handler handler;
     AlertDialog.Builder alertDialogBuilderFailed;
     AlertDialog alertDialogFailed;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     OkHttpClient okHttpClient;
     RelativeLayout layoutProgressBar;

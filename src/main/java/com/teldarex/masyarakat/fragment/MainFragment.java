@@ -118,7 +118,7 @@ public class MainFragment extends Fragment implements BaseSliderView.OnSliderCli
     private LinearLayout btnEventPlace, btnTempatWisata, btnKantorTerdekat, btnSIM, btnHaloPolisi, btnPengaduan,
             btnPelayanan, btnNomorPenting, btnSKCK, btnOrangDicari, btnInfoDini, btnGempa, btnCuaca;
     Context context;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     HttpRequest httpRequest;
     int width, height, lac, cid, mnc, mcc;
     AlertDialog alertDialogComingSoon, alertDialogOpenUnregistered, alertDialogOpen,

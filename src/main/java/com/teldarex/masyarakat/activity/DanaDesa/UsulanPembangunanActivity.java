@@ -84,10 +84,10 @@ public class UsulanPembangunanActivity extends AppCompatActivity {
     private ImageView imageLaporan;
 
     /**
-     * Static and shared by every task in this activity. Each onPreExecute that builds a dialog
+     * Shared by every task in this activity. Each onPreExecute that builds a dialog
      * replaces it, so any dismiss() closes whichever dialog was created last.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     ArrayList<ContentGetKabKot> arrayKota;
     ArrayList<ContentGetKecamatan> arrayKecamatan;

@@ -48,7 +48,7 @@ public class HaloPolisiActivity extends AppCompatActivity {
     Handler handler;
     HttpRequest httpRequest;
     OkHttpClient okHttpClient;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     ListView listNews;
     FloatingActionButton  fabPengaduanBaru;
     ArrayList<String> BulanList;

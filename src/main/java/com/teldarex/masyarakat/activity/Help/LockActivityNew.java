@@ -135,7 +135,7 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
     private static final MediaType MEDIA_TYPE_PNG
             = MediaType.parse("image/png");
     private Bitmap bitmap;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     Dialog dialogLoading;
     AlertDialog.Builder alertDialogBuilderLoading;
     ProgressBar load;
@@ -240,7 +240,7 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
         }
         // The static getOutputMediaFile reads this field, so it must be set before the first
         // capture.
-        LockActivityNew.context = LockActivityNew.this;
+        LockActivityNew.context = getApplicationContext();
 
         databaseHelper = new DatabaseHelper(getBaseContext());
         boolean dbexist = databaseHelper.checkDataBase();

@@ -108,7 +108,7 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
     public static Context context;
     private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
     public static final int MEDIA_TYPE_IMAGE = 1;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     LatLng latLng;
     DatabaseHelper databaseHelper;

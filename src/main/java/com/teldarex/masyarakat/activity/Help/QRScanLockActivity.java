@@ -56,7 +56,7 @@ public class QRScanLockActivity extends AppCompatActivity implements ZXingScanne
     View v;
     String responseString;
     HttpRequest httpRequest;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     RelativeLayout rlUnlock;
     LatLng latLng;
     double latitude, longitude;
@@ -85,7 +85,7 @@ public class QRScanLockActivity extends AppCompatActivity implements ZXingScanne
         rlUnlock = (RelativeLayout) findViewById(R.id.lyt);
         v = getWindow().getDecorView().findViewById(android.R.id.content);
         QrScanner(v);
-        // The dialog is static and shared by both tasks. It is created after the scanner starts,
+        // The dialog is shared by both tasks. It is created after the scanner starts,
         // and it is shown only from onPreExecute, which follows a scan result.
         progressDialog = new ProgressDialog(this);
     }

@@ -135,7 +135,7 @@ public class PengaduanBaruActivity extends AppCompatActivity implements DatePick
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Must be set here because getOutputMediaFile calls context.getExternalFilesDir.
-        context = this;
+        context = getApplicationContext();
         if (savedInstanceState == null) {
             fileFotoLaporan = null;
             fileNameFotoLaporan = null;

@@ -93,10 +93,9 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
     HttpRequest httpRequest;
 
     /**
-     * Static, so one dialog reference is shared by every instance of this activity and every login
-     * task.
+     * One dialog reference is shared by every login task of this activity.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     OkHttpClient okHttpClient = new OkHttpClient();
 
     // GPS Handler

@@ -86,7 +86,7 @@ public class LoginNewActivity extends AppCompatActivity implements ActivityCompa
     TextView txtLoading;
     AlertDialog.Builder alertDialogBuilderFailed, alertDialogBuilderLoading, alertDialogBuilderOpenUnregistered;
     OkHttpClient okHttpClient = new OkHttpClient();
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     Handler handler;
     LocationManager locationManager;
     boolean gps_enabled = false;

@@ -128,7 +128,7 @@ public class RegistrationActivity extends AppCompatActivity implements  Activity
 
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
     long totalSize = 0;
-    static ProgressDialog progressDialog = null;
+    ProgressDialog progressDialog = null;
     byte[] imageByte = new byte[0];
     private BroadcastReceiver mRegistrationBroadcastReceiver;
     private boolean isGCMServiceStarted = false;
@@ -150,7 +150,7 @@ public class RegistrationActivity extends AppCompatActivity implements  Activity
 
         textView.setText("Registrasi");
 
-        context=this;
+        context=getApplicationContext();
 
         handler = new Handler();
 
@@ -885,7 +885,7 @@ public class RegistrationActivity extends AppCompatActivity implements  Activity
     }
 
     /**
-     * Creates and shows the shared static progressDialog before the request starts; the request
+     * Creates and shows the shared progressDialog before the request starts; the request
      * listener dismisses it on both success and error.
      */
     private class GetData extends AsyncTask<String, Void, Void> {

@@ -112,7 +112,7 @@ public class RegistrationNewActivity extends AppCompatActivity implements Activi
      */
     private static File mediaFile;
     public static Context context;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     CellLocation cellLocation;
     GsmCellLocation gsmCellLocation;
     int cid, lac, mcc, mnc;

@@ -63,7 +63,7 @@ public class VerificationLoginActivity extends AppCompatActivity {
      * This is static and shared by ProcessVerification and ProcessResend. Each onCreate replaces
      * it with a dialog bound to the new activity.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     LinearLayout layoutVerificationResend, layoutVerification;
 
     String imei;

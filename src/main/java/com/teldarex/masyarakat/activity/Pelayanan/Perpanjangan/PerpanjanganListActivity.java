@@ -66,7 +66,7 @@ public class PerpanjanganListActivity extends AppCompatActivity implements OnMap
     List<KantorContent> content = new ArrayList<>();
     String url_server = "";
     String gotResponse = "";
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     LocationManager locationManager;
     Double lat, lon;
     LatLng myLoc;
