@@ -1345,7 +1345,7 @@ public class MainFragment extends Fragment implements BaseSliderView.OnSliderCli
                 entity.addPart("akurasi", new StringBody(String.valueOf(accuracy)));
                 entity.addPart("battery", new StringBody(String.valueOf(getBatteryLevel())));
                 entity.addPart("nohp2", new StringBody(nohp2));
-                if (!String.valueOf(mnc).equals("null")) {
+                if (mcc != 0) {
                     entity.addPart("mnc", new StringBody(String.valueOf(mnc)));
                     entity.addPart("mcc", new StringBody(String.valueOf(mcc)));
                 }

@@ -1125,9 +1125,9 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
                 params.add(new Param("alamat", String.valueOf(UserPref.getAlamat(getBaseContext()))));
                 params.add(new Param("nohp", String.valueOf(UserPref.getNoHp(getBaseContext()))));
                 params.add(new Param("kode_pos", String.valueOf(UserData.kodepos)));
-                // mcc and mnc are sent as ints. They hold 0 until getGSMCellLocation has parsed an
-                // operator.
-                if (String.valueOf(mnc).equals("null")==false) {
+                // mcc and mnc are sent as ints, only once getGSMCellLocation has parsed an
+                // operator; until then they hold 0.
+                if (mcc != 0) {
                     params.add(new Param("mnc", mnc));
                     params.add(new Param("mcc", mcc));
                 }

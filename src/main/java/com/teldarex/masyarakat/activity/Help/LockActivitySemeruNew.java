@@ -687,9 +687,9 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
 
 
 
-                // mnc and mcc are ints, so String.valueOf never yields "null" here. Both are
-                // always sent, as 0 if getGSMCellLocation never set them.
-                if(!String.valueOf(mnc).equals("null")){
+                // mnc and mcc are sent only when getGSMCellLocation has read an operator, which
+                // leaves mcc non-zero.
+                if(mcc != 0){
                     params.add(new Param("mnc", mnc));
                     params.add(new Param("mcc",mcc));
                 }

@@ -992,8 +992,8 @@ public class RegistrationActivity extends AppCompatActivity implements  Activity
                 nameValuePairs.add(new Param("nama_aplikasi",getResources().getString(R.string.app_name)));
 
 
-                // mnc and mcc are ints, so they hold 0 when getGSMCellLocation did not set them.
-                if (!String.valueOf(mnc).equals("null")){
+                // mnc and mcc are ints; mcc holds 0 when getGSMCellLocation did not set them.
+                if (mcc != 0){
 
                     nameValuePairs.add(new Param("mnc",mnc));
                     nameValuePairs.add(new Param("mcc",mcc));

@@ -1437,7 +1437,7 @@ public class RegistrationNewActivity extends AppCompatActivity implements Activi
                 param.add(new Param("nama_aplikasi", RegistrationNewActivity.this.getResources().getString(R.string.app_name)));
 
 
-                if(!String.valueOf(mnc).equals("null")) {
+                if(mcc != 0) {
                     param.add(new Param("mnc", mnc));
                     param.add(new Param("mcc", mcc));
                 }
