@@ -512,9 +512,9 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
 
             mode = intent.getStringExtra("mode");
 
-            // getGeoLocation does its lookup right here on the main thread. GeocodeAsyncTask
-            // repeats it in the background. Both write UserData.address and UserData.kodepos.
-            getGeoLocation();
+            // getGeoLocation runs on a background thread and GeocodeAsyncTask repeats it. Both
+            // write UserData.address and UserData.kodepos.
+            getGeoLocationInBackground();
             new GeocodeAsyncTask().execute();
 
 
@@ -559,7 +559,7 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
             if (!UserPref.getHelpTerkirimStatus(getBaseContext())) {
                 layoutProgressKirim.setVisibility(View.VISIBLE);
                 Log.e("status terkirim","status terkirim "+ String.valueOf(UserPref.getHelpTerkirimStatus(getBaseContext())));
-                getGeoLocation();
+                getGeoLocationInBackground();
                 if (!String.valueOf(UserData.latitude).equals("null")) {
                     // Sends again on every resume until delivery is recorded, provided
                     // UserData.latitude is non-null.
@@ -587,6 +587,15 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
         LocalBroadcastManager.getInstance(this).unregisterReceiver(DapatLokasiBroadcastReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(MyBroadcastReceiver);
         super.onDestroy();
+    }
+
+    private void getGeoLocationInBackground() {
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                getGeoLocation();
+            }
+        });
     }
 
     public float getBatteryLevel() {
@@ -1043,8 +1052,8 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
     }
 
     public void getGeoLocation() {
-        // The lookup runs on the caller's thread. Called from onResume or the receiver, that is
-        // the main thread, which waits for the result.
+        // The lookup runs on the caller's thread. onResume and the receiver call it through
+        // getGeoLocationInBackground, so the main thread does not wait for it.
         Geocoder geocoder = new Geocoder(LockActivitySemeruNew.this, Locale.getDefault());
 
         List<Address> addresses = null;
