@@ -1040,16 +1040,14 @@ public class LockActivityNew extends AppCompatActivity implements TabLayout.OnTa
                     responseString = response.toString();
                 }
 
-                // A failed upload restarts the whole task. The photo is compressed again each
-                // time, and the input is the file already compressed by the previous try.
+                // A failed upload is shown; the user can send the description again.
                 @Override
                 public void onError(String message) {
                     dialogLoading.dismiss();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // retry sending the description
-                            new ProcessKeteranganNew().execute();
+                            MySnackBar.show(rlUnlock, "Gagal memproses ke server, silahkan coba lagi. (Error code: #004)");
                         }
                     });
                 }

@@ -736,14 +736,12 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
 
                 @Override
                 public void onError(String error) {
-                    // Retry sending the help request
+                    // A failure re-reads the cell location. The next location broadcast or resume
+                    // sends again until a send succeeds.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Each failure re-reads the cell location and starts a fresh
-                            // ProcessHelpNew, with no delay and no limit on attempts.
                             getGSMCellLocation();
-                            new ProcessHelpNew().execute(UserPref.getNoKtp(getBaseContext()));
                         }
                     });
 
@@ -1183,15 +1181,13 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
 
                     @Override
                     public void onError(String error) {
-                        // Dismissed before the retry. The new task's onPreExecute shows it again.
+                        // The loading dialog closes before the failure is shown.
                         dialogLoading.dismiss();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // A retry compresses again the file produced by the failed
-                                // attempt, since the field now points at it. Failures retry with
-                                // no limit.
-                                new ProcessKeteranganNew().execute();
+                                // The failure is shown; the user can send the description again.
+                                MySnackBar.show(rlUnlock, "Gagal memproses ke server, silahkan coba lagi. (Error code: #004)");
                             }
                         });
 
@@ -1297,7 +1293,12 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                new ProcessUnlockNew().execute();
+                                Snackbar.make(rlUnlock, "Gagal membuka kunci. Periksa koneksi internet.", Snackbar.LENGTH_INDEFINITE).setAction("Coba lagi", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        new ProcessUnlockNew().execute();
+                                    }
+                                }).show();
                             }
                         });
 
