@@ -84,6 +84,7 @@ public class HaloPolisiActivity extends AppCompatActivity {
      * layoutProgressBar. It is cleared by the first finish or error.
      */
     boolean isFirstLoad = true;
+    boolean menuClickCounted = false;
     /**
      * Fixed when the activity is constructed. Every request sends this year, whichever month is
      * picked.
@@ -391,8 +392,8 @@ public class HaloPolisiActivity extends AppCompatActivity {
 
     }
     /**
-     * Counts a "halopolisi" menu use on every GetData run, including each page and retry. Its
-     * response is ignored.
+     * Counts a "halopolisi" menu use on the first GetData run only, not on later pages or retries.
+     * Its response is ignored.
      */
     public void requestContingMenuNew(){
         url_server = "https://api.server.example";
@@ -442,7 +443,10 @@ public class HaloPolisiActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             requestNew();
-            requestContingMenuNew();
+            if (!menuClickCounted) {
+                menuClickCounted = true;
+                requestContingMenuNew();
+            }
             return null;
         }
 

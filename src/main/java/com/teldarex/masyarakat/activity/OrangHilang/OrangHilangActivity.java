@@ -72,6 +72,7 @@ public class OrangHilangActivity extends AppCompatActivity {
     int page = 1;
     boolean isLoading = false;
     boolean isFirstLoad = true;
+    boolean menuClickCounted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,7 +186,10 @@ public class OrangHilangActivity extends AppCompatActivity {
             // Both calls reuse the httpRequest and url_server fields, and each one executes its
             // request before the next call overwrites them, so this order must hold.
             requestNew(strings[0],strings[1]);
-            requestContingMenuNew();
+            if (!menuClickCounted) {
+                menuClickCounted = true;
+                requestContingMenuNew();
+            }
             return null;
         }
 
@@ -316,7 +320,7 @@ public class OrangHilangActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends a click count for this menu and ignores both the result and any error.
+     * Sends a click count for this menu once per screen and ignores both the result and any error.
      */
     public void requestContingMenuNew() {
         url_server = "https://backend.example";
