@@ -1,5 +1,6 @@
 package com.teldarex.masyarakat.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -169,6 +170,7 @@ public class InfoDiniFragment extends Fragment {
             if (isFirstLoad) {
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Mengambil data. Mohon tunggu.");
+                progressDialog.show();
             } else {
                 layoutProgressBar.setVisibility(View.VISIBLE);
             }
@@ -226,13 +228,18 @@ public class InfoDiniFragment extends Fragment {
         httpRequest = new HttpRequest(true, url_server, RequesMode.Post, new RequestListener() {
             @Override
             public void onFinish(Object result) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Mirrors onPreExecute: the first response only clears isFirstLoad, and
-                        // later ones hide the footer bar.
+                        // Mirrors onPreExecute: the first response clears isFirstLoad and
+                        // dismisses the dialog, and later ones hide the footer bar.
                         if (isFirstLoad) {
                             isFirstLoad = false;
+                            progressDialog.dismiss();
                         } else {
                             layoutProgressBar.setVisibility(View.GONE);
                         }
@@ -251,7 +258,7 @@ public class InfoDiniFragment extends Fragment {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -273,7 +280,10 @@ public class InfoDiniFragment extends Fragment {
                         // Cleared at once, while the rows are only added after the 1000 ms delay.
                         isLoading = false;
                     } catch (Exception e) {
+                        // The page is stepped back, so the next scroll requests it again.
                         MySnackBar.show(rlNewsActivity, "Gagal terhubung ke server, silahkan coba lagi");
+                        InfoDiniFragment.this.page = Integer.parseInt(page) - 1;
+                        isLoading = false;
                     }
                 } else {
                     try {
@@ -286,7 +296,7 @@ public class InfoDiniFragment extends Fragment {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             content.addAll(newsRequest.getNewsContent());
@@ -308,11 +318,16 @@ public class InfoDiniFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (isFirstLoad) {
                             isFirstLoad = false;
+                            progressDialog.dismiss();
                         } else {
                             layoutProgressBar.setVisibility(View.GONE);
                         }
@@ -326,7 +341,7 @@ public class InfoDiniFragment extends Fragment {
                                     public void onClick(DialogInterface dialog, int which) {
                                         alertDialogFailed.dismiss();
                                         // Re-requests the current page value. A scroll after
-                                        // choosing "Tidak" moves on to page + 1 instead.
+                                        // choosing "Tidak" requests this page again.
                                         new GetData().execute(mode, String.valueOf(page));
                                     }
                                 })
@@ -334,6 +349,7 @@ public class InfoDiniFragment extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         alertDialogFailed.cancel();
+                                        InfoDiniFragment.this.page = Integer.parseInt(page) - 1;
                                     }
                                 });
                         alertDialogFailed = alertDialogBuilderFailed.create();
