@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Alerts;
 import server.LocalServer;
@@ -196,6 +197,17 @@ public class MainFragmentTest extends HelpScreenTestBase {
         start(LockActivitySemeruNew.class, helpWithSecondNumber(home, "081299887766"));
         assertEquals("081299887766", Alerts.help("3174010101800001").get("nohp2"));
         assertEquals("25.0", Alerts.help("3174010101800001").get("battery"));
+    }
+
+    /** J15 before any location fix: no help goes out with a made-up place; the user is told why. */
+    @Test
+    public void helpBeforeAFixIsNotSent() throws Exception {
+        MainNavigationActivity home = home();
+        home.findViewById(R.id.button_help).performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || shown.findViewById(R.id.txtDialogInputNomorKedua) == null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Gagal mendapatkan lokasi HP anda."));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** Gives the home a location fix, presses help, types the second number and sends; gives the lock screen's intent. */

@@ -143,6 +143,15 @@ public class DanaDesaTest extends ScreenTest {
         assertEquals("Desa Caturtunggal", row(list, 1, R.id.txtRowPengaduanCommentTanggal));
     }
 
+    /** The proposals tab of a picked village lists that village's proposals only. */
+    @Test
+    public void proposalsOfThePickedVillage() throws Exception {
+        Intent picked = new Intent().putExtra("id_desa", "3404011").putExtra("mode", "cari");
+        ListView list = Robolectric.buildActivity(KegiatanProgressActivity.class, picked).setup().get().findViewById(R.id.listKomentar);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Desa Caturtunggal", row(list, 0, R.id.txtRowPengaduanCommentTanggal));
+    }
+
     @Test
     public void submitProposalThroughPickers() throws Exception {
         KegiatanProgressActivity a = fromHome();
