@@ -17,7 +17,7 @@ import server.ServiceScreenTestBase;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest extends ServiceScreenTestBase {
 
-    /** J25: the chat tile lists police offices nearest first; a tap opens the chat with that office. */
+    /** The chat tile lists police offices nearest first; a tap opens the chat with that office. */
     @Test
     public void pickOfficeToChat() throws Exception {
         registered();

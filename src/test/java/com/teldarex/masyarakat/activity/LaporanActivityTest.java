@@ -23,7 +23,7 @@ import server.ServiceScreenTestBase;
 @RunWith(RobolectricTestRunner.class)
 public class LaporanActivityTest extends ServiceScreenTestBase {
 
-    /** J27: a police report with identity, incident and photo goes to the chosen office; the inbox opens. */
+    /** A police report with identity, incident and photo goes to the chosen office; the inbox opens. */
     @Test
     public void policeReport() throws Exception {
         registered();

@@ -28,7 +28,7 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class MainNavigationActivityTest extends ScreenTest {
 
-    /** J10: the profile shows the stored data; a new KTP photo and a referral NRP are saved. */
+    /** The profile shows the stored data; a new KTP photo and a referral NRP are saved. */
     @Test
     public void editProfile() throws Exception {
         Run.phone();
@@ -57,7 +57,7 @@ public class MainNavigationActivityTest extends ScreenTest {
         assertEquals(1000, photo.outWidth);
     }
 
-    /** J11: the privacy and About items open the privacy page with their titles. */
+    /** The privacy and About items open the privacy page with their titles. */
     @Test
     public void privacyAndAbout() {
         MainNavigationActivity home = Robolectric.buildActivity(MainNavigationActivity.class).setup().get();

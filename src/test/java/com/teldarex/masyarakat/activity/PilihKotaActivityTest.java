@@ -19,7 +19,7 @@ import com.teldarex.masyarakat.InfoScreenTestBase;
 @RunWith(RobolectricTestRunner.class)
 public class PilihKotaActivityTest extends InfoScreenTestBase {
 
-    /** J24: picking a city lists that city's police offices, nearest first. */
+    /** Picking a city lists that city's police offices, nearest first. */
     @Test
     public void pickedCityListsItsPoliceOffices() {
         PilihKotaActivity pilih = start(PilihKotaActivity.class, new Intent().putExtra("mode", "Kantor Polisi"));

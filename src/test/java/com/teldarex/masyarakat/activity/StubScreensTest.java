@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J71: the stub screens and the connection service start and show what they are given. */
+/** The stub screens and the connection service start and show what they are given. */
 @RunWith(RobolectricTestRunner.class)
 public class StubScreensTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileOutputStream;
 
-/** J70: the camera's photo is shown as a preview. */
+/** The camera's photo is shown as a preview. */
 @RunWith(RobolectricTestRunner.class)
 public class LaporanEmailActivityTest {
 

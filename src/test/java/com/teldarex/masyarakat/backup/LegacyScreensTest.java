@@ -31,7 +31,7 @@ import server.Alerts;
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest extends HelpScreenTestBase {
 
-    /** J67: with a known location, help (a second number asked at low battery) is sent and the lock tabs open with lat, lon and accuracy. */
+    /** With a known location, help (a second number asked at low battery) is sent and the lock tabs open with lat, lon and accuracy. */
     @Test
     public void oldHomeSendsHelp() throws Exception {
         registered();
@@ -51,7 +51,7 @@ public class LegacyScreensTest extends HelpScreenTestBase {
         assertEquals("081298765432", Alerts.help("3174010101800001").get("nohp2"));
     }
 
-    /** J69: the map lock screen sends each location fix, then unlocks with the officer's code and NRP. */
+    /** The map lock screen sends each location fix, then unlocks with the officer's code and NRP. */
     @Test
     public void mapLockSendsFixesAndUnlocks() throws Exception {
         String code = helpSent();

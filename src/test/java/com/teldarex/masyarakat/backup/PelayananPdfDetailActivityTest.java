@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J70: the bundled PDF named by "layanan" is loaded on its first page, under that name. */
+/** The bundled PDF named by "layanan" is loaded on its first page, under that name. */
 @RunWith(RobolectricTestRunner.class)
 public class PelayananPdfDetailActivityTest {
 

@@ -63,7 +63,7 @@ public class MainFragmentTest extends HelpScreenTestBase {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** J12: the first brochure pops up and opens its early warning; an installed build older than the server's asks for the update. */
+    /** The first brochure pops up and opens its early warning; an installed build older than the server's asks for the update. */
     @Test
     public void dashboardBrochureAndUpdate() throws Exception {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionCode = 0;
@@ -85,7 +85,7 @@ public class MainFragmentTest extends HelpScreenTestBase {
         assertTrue(home.isFinishing());
     }
 
-    /** J13: the server's slides replace the built-in ones; a news slide opens the article, an early warning its detail. */
+    /** The server's slides replace the built-in ones; a news slide opens the article, an early warning its detail. */
     @Test
     public void slidesOpenTheirItems() throws Exception {
         MainNavigationActivity home = home();
@@ -140,7 +140,7 @@ public class MainFragmentTest extends HelpScreenTestBase {
         assertEquals(OrangHilangActivity.class.getName(), next(home).getComponent().getClassName());
     }
 
-    /** J29: the service-letter chooser (no caller in the code) opens the loss-report chat, the SKCK office list and the SIM pages. */
+    /** The service-letter chooser (no caller in the code) opens the loss-report chat, the SKCK office list and the SIM pages. */
     @Test
     public void serviceLetterChooser() throws Exception {
         MainNavigationActivity home = home();
@@ -158,7 +158,7 @@ public class MainFragmentTest extends HelpScreenTestBase {
         assertEquals("Simulasi Ujian SIM", next(home).getStringExtra("title"));
     }
 
-    /** J14: with GPS off the home asks to turn it on and opens the location settings. */
+    /** With GPS off the home asks to turn it on and opens the location settings. */
     @Test
     public void gpsOffOpensSettings() throws Exception {
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
@@ -171,7 +171,7 @@ public class MainFragmentTest extends HelpScreenTestBase {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next(home).getAction());
     }
 
-    /** J15: the help button, with a location fix and a second number, locks the app; the lock screen sends the call. */
+    /** The help button, with a location fix and a second number, locks the app; the lock screen sends the call. */
     @Test
     public void helpButtonLocksAndSendsHelp() throws Exception {
         MainNavigationActivity home = home();
@@ -189,7 +189,7 @@ public class MainFragmentTest extends HelpScreenTestBase {
         assertEquals("12.0", Alerts.help("3174010101800001").get("akurasi"));
     }
 
-    /** J15 at a low battery: the dialog warns, and the typed second number still reaches the server. */
+    /** At a low battery: the dialog warns, and the typed second number still reaches the server. */
     @Test
     public void helpAtLowBatterySendsTheSecondNumber() throws Exception {
         MainNavigationActivity home = home();
@@ -199,7 +199,7 @@ public class MainFragmentTest extends HelpScreenTestBase {
         assertEquals("25.0", Alerts.help("3174010101800001").get("battery"));
     }
 
-    /** J15 before any location fix: no help goes out with a made-up place; the user is told why. */
+    /** Before any location fix: no help goes out with a made-up place; the user is told why. */
     @Test
     public void helpBeforeAFixIsNotSent() throws Exception {
         MainNavigationActivity home = home();

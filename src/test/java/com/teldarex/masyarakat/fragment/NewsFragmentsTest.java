@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentsTest extends InfoScreenTestBase {
 
-    /** J48: the home's early-warning and news items show the nearest early warnings and the portal news. */
+    /** The home's early-warning and news items show the nearest early warnings and the portal news. */
     @Test
     public void earlyWarningAndNewsLists() {
         MainNavigationActivity home = Robolectric.buildActivity(MainNavigationActivity.class).setup().get();

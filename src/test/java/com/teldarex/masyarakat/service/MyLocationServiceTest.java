@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15 rests on this: each fix is kept and broadcast as "panicbutton-event"; an unlock stops it. */
+/** The help call rests on this: each fix is kept and broadcast as "panicbutton-event"; an unlock stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLocationServiceTest {
 

@@ -21,7 +21,7 @@ public class InformasiCuacaActivityTest extends InfoScreenTestBase {
         return ((TextView) cuaca.findViewById(id)).getText().toString();
     }
 
-    /** J52: the nearest area's 00-18 h temperatures today, and tomorrow's and the day after's own slots. */
+    /** The nearest area's 00-18 h temperatures today, and tomorrow's and the day after's own slots. */
     @Test
     public void nearestAreaForEachDay() {
         InformasiCuacaActivity cuaca = start(InformasiCuacaActivity.class, new Intent());

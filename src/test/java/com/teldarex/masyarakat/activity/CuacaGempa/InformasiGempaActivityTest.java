@@ -18,7 +18,7 @@ import com.teldarex.masyarakat.InfoScreenTestBase;
 @RunWith(RobolectricTestRunner.class)
 public class InformasiGempaActivityTest extends InfoScreenTestBase {
 
-    /** J53: the feed's quakes listed with their 24-hour times and marked on the map; a tap centres one. */
+    /** The feed's quakes listed with their 24-hour times and marked on the map; a tap centres one. */
     @Test
     public void quakesListedAndMarked() {
         InformasiGempaActivity gempa = start(InformasiGempaActivity.class, new Intent());

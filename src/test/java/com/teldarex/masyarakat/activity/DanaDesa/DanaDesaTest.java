@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.LocalServer;
 
-/** J59-J64: the village fund's activities, villages, activity detail, problem report and proposals. */
+/** The village fund's activities, villages, activity detail, problem report and proposals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DanaDesaTest.NoGeocoderBackend.class)
 public class DanaDesaTest extends ScreenTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J65-J66: an office's photo albums, an album's photo grid and its slideshow. */
+/** An office's photo albums, an album's photo grid and its slideshow. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest extends ScreenTest {
 

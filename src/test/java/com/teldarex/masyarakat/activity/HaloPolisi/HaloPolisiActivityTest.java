@@ -22,7 +22,7 @@ import com.teldarex.masyarakat.InfoScreenTestBase;
 @RunWith(RobolectricTestRunner.class)
 public class HaloPolisiActivityTest extends InfoScreenTestBase {
 
-    /** J56: this month's reports, newest first; a picked month shows only its own. */
+    /** This month's reports, newest first; a picked month shows only its own. */
     @Test
     public void reportsByMonth() throws Exception {
         registered();
@@ -41,7 +41,7 @@ public class HaloPolisiActivityTest extends InfoScreenTestBase {
         assertFalse(rows(list, R.id.txtNewsTitle).contains("Andi Wijaya"));
     }
 
-    /** J57: a registered user's new report is sent and listed under this month, not yet processed. */
+    /** A registered user's new report is sent and listed under this month, not yet processed. */
     @Test
     public void newReportListed() throws Exception {
         registered();

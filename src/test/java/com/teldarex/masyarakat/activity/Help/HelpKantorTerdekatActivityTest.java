@@ -36,7 +36,7 @@ public class HelpKantorTerdekatActivityTest extends ScreenTest {
         offices = Run.next(lock, HelpKantorTerdekatActivity.class);
     }
 
-    /** J17: "Lanjutkan" loads the offices nearest first after the help reply's own, each once, and a tap calls one. */
+    /** "Lanjutkan" loads the offices nearest first after the help reply's own, each once, and a tap calls one. */
     @Test
     public void listAndCallOffices() throws Exception {
         String app = offices.getString(R.string.app_name);
@@ -52,7 +52,7 @@ public class HelpKantorTerdekatActivityTest extends ScreenTest {
         assertEquals("tel:0257200148", call.getDataString());
     }
 
-    /** J18: "Bantuan selesai", confirmed, unlocks the app and goes home. */
+    /** "Bantuan selesai", confirmed, unlocks the app and goes home. */
     @Test
     public void finishHelp() throws Exception {
         offices.findViewById(R.id.btnHelpKantorBantuanSelesai).performClick();

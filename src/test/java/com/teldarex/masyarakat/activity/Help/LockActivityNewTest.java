@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LockActivityNewTest extends HelpScreenTestBase {
 
-    /** J68: locked as the home's help starts it, the screen sends the help call, takes an incident type, then unlocks by code and NRP. */
+    /** Locked as the home's help starts it, the screen sends the help call, takes an incident type, then unlocks by code and NRP. */
     @Test
     public void sendsHelpReportsAndUnlocks() throws Exception {
         String code = helpSent();

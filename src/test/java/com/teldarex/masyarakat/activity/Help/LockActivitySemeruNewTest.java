@@ -23,7 +23,7 @@ public class LockActivitySemeruNewTest extends ScreenTest {
         return ((TextView) lock.findViewById(id)).getText().toString();
     }
 
-    /** J15: help sent from the locked screen with a position in the served area shows its code and ETA. */
+    /** Help sent from the locked screen with a position in the served area shows its code and ETA. */
     @Test
     public void panicHelpShowsCodeAndEta() throws Exception {
         LockActivitySemeruNew lock = Run.helpFrom(-6.2400, 106.8000);
@@ -33,7 +33,7 @@ public class LockActivitySemeruNewTest extends ScreenTest {
         assertTrue(LockingPref.getLock(lock));
     }
 
-    /** J16: the lock screen's 110 button places the call. */
+    /** The lock screen's 110 button places the call. */
     @Test
     public void call110() throws Exception {
         LockActivitySemeruNew lock = Run.helpFrom(-6.2400, 106.8000);

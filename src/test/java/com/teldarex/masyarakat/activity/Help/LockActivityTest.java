@@ -39,7 +39,7 @@ public class LockActivityTest extends HelpScreenTestBase {
         return start(LockActivity.class, intent);
     }
 
-    /** J20: the officer's code and NRP on the manual unlock tab unlock the app and go home. */
+    /** The officer's code and NRP on the manual unlock tab unlock the app and go home. */
     @Test
     public void manualUnlockTabUnlocks() throws Exception {
         String code = helpSent();
@@ -51,7 +51,7 @@ public class LockActivityTest extends HelpScreenTestBase {
         assertFalse(LockingPref.getLock(app()));
     }
 
-    /** J21: an incident type goes to the server; the tab then shows it instead of the buttons. */
+    /** An incident type goes to the server; the tab then shows it instead of the buttons. */
     @Test
     public void incidentTypeReported() throws Exception {
         helpSent();
@@ -64,7 +64,7 @@ public class LockActivityTest extends HelpScreenTestBase {
         assertEquals("Terjadi Perampokan", ((TextView) lock.findViewById(R.id.txtKejadian)).getText().toString());
     }
 
-    /** J22: "other" opens the description screen; its text and camera photo reach the server. */
+    /** "other" opens the description screen; its text and camera photo reach the server. */
     @Test
     public void describedWithPhoto() throws Exception {
         String code = helpSent();

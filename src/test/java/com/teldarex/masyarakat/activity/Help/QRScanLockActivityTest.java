@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class QRScanLockActivityTest extends ScreenTest {
 
-    /** J19: the officer's QR "<code>_<nrp>" unlocks the app; a wrong one says so. */
+    /** The officer's QR "<code>_<nrp>" unlocks the app; a wrong one says so. */
     @Test
     public void unlockByOfficerQr() throws Exception {
         LockActivitySemeruNew lock = Run.helpFrom(-6.2400, 106.8000);

@@ -25,7 +25,7 @@ import server.ServiceScreenTestBase;
 @RunWith(RobolectricTestRunner.class)
 public class KantorDetailChatActivityTest extends ServiceScreenTestBase {
 
-    /** J26: a text and a camera photo reach the office and stay in the chat; the office's answer comes by push. */
+    /** A text and a camera photo reach the office and stay in the chat; the office's answer comes by push. */
     @Test
     public void chatWithOffice() throws Exception {
         registered();

@@ -19,7 +19,7 @@ import com.teldarex.masyarakat.InfoScreenTestBase;
 @RunWith(RobolectricTestRunner.class)
 public class KantorListActivityTest extends InfoScreenTestBase {
 
-    /** J23: the home's place dialog lists the nearest hospitals, on the map too; a tap shows one. */
+    /** The home's place dialog lists the nearest hospitals, on the map too; a tap shows one. */
     @Test
     public void nearestPlacesOfTheChosenKind() {
         Intent intent = new Intent().putExtra("mode", "Rumah Sakit").putExtra("lat", "-6.25").putExtra("lon", "106.80");

@@ -22,7 +22,7 @@ import com.teldarex.masyarakat.InfoScreenTestBase;
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest extends InfoScreenTestBase {
 
-    /** J45: early warnings nearest first; Refresh reloads them; a tap opens one. */
+    /** Early warnings nearest first; Refresh reloads them; a tap opens one. */
     @Test
     public void earlyWarningsNearMe() throws Exception {
         registered();
@@ -42,7 +42,7 @@ public class NewsActivityTest extends InfoScreenTestBase {
         assertEquals("3", detail.getStringExtra("id"));
     }
 
-    /** J46: "Pilih Kota" and a city list that city's early warnings. */
+    /** "Pilih Kota" and a city list that city's early warnings. */
     @Test
     public void earlyWarningsOfAPickedCity() {
         NewsActivity news = start(NewsActivity.class, new Intent().putExtra("mode", "Informasi Dini"));
@@ -56,7 +56,7 @@ public class NewsActivityTest extends InfoScreenTestBase {
                 rows((ListView) city.findViewById(R.id.listNews), R.id.txtNewsTitle));
     }
 
-    /** J49: the news site's articles; a tap opens the article page with its link to share. */
+    /** The news site's articles; a tap opens the article page with its link to share. */
     @Test
     public void portalNews() {
         NewsActivity news = start(NewsActivity.class, new Intent().putExtra("mode", "Berita"));

@@ -22,7 +22,7 @@ public class NewsDetailActivityTest extends InfoScreenTestBase {
         return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
-    /** J47: an early warning of a city list shows, zooms its picture and shares its title and text. */
+    /** An early warning of a city list shows, zooms its picture and shares its title and text. */
     @Test
     public void earlyWarningShownZoomedAndShared() {
         Intent intent = new Intent().putExtra("id", "4").putExtra("alamat", "null").putExtra("mode", "Informasi Dini by Kota");
@@ -38,7 +38,7 @@ public class NewsDetailActivityTest extends InfoScreenTestBase {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Patroli malam ditingkatkan di kawasan Dago\n\n"));
     }
 
-    /** J51: a news-site article shown natively, its HTML as text. */
+    /** A news-site article shown natively, its HTML as text. */
     @Test
     public void portalArticleShownNatively() {
         NewsDetailActivity detail = start(NewsDetailActivity.class, new Intent().putExtra("id", "1201").putExtra("mode", "Berita"));

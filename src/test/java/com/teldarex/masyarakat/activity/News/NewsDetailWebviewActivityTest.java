@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J50: the article page of the given id is opened in the WebView. */
+/** The article page of the given id is opened in the WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailWebviewActivityTest {
 

@@ -33,7 +33,7 @@ public class NotificationActivityTest extends ServiceScreenTestBase {
         return start(NotificationActivity.class, new Intent());
     }
 
-    /** J40: the home's menu opens the inbox; pushed notifications are listed; Detail opens the complaint a comment is about and takes the row out. */
+    /** The home's menu opens the inbox; pushed notifications are listed; Detail opens the complaint a comment is about and takes the row out. */
     @Test
     public void inboxOpensWhatANotificationIsAbout() throws Exception {
         inbox("Informasi Dini", "Banjir di Kemang",
@@ -56,7 +56,7 @@ public class NotificationActivityTest extends ServiceScreenTestBase {
         assertEquals(1, new DatabaseHelper(inbox).getAllNotif().size());
     }
 
-    /** J41: the delete menu empties the inbox. */
+    /** The delete menu empties the inbox. */
     @Test
     public void clearAll() {
         NotificationActivity inbox = inbox("Informasi Dini", "Banjir di Kemang", "Informasi Dini", "Jalan ditutup");
@@ -65,7 +65,7 @@ public class NotificationActivityTest extends ServiceScreenTestBase {
         assertEquals(0, new DatabaseHelper(inbox).getAllNotif().size());
     }
 
-    /** J44: the reports the server keeps for the user are fetched (nothing shows them). */
+    /** The reports the server keeps for the user are fetched (nothing shows them). */
     @Test
     public void serverReportList() throws Exception {
         registered();

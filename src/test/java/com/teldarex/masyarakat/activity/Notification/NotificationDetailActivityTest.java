@@ -26,7 +26,7 @@ public class NotificationDetailActivityTest extends ServiceScreenTestBase {
         return start(NotificationDetailActivity.class, intent);
     }
 
-    /** J42: the receipt shows its code, the office's requirements for the lost item, and its QR code to zoom. */
+    /** The receipt shows its code, the office's requirements for the lost item, and its QR code to zoom. */
     @Test
     public void reportReceipt() throws Exception {
         NotificationDetailActivity detail = receipt();
@@ -37,7 +37,7 @@ public class NotificationDetailActivityTest extends ServiceScreenTestBase {
         assertTrue(((ImageView) zoom.findViewById(R.id.iv_photo)).getDrawable() != null);
     }
 
-    /** J43: cancelling the report deletes it on the server and goes back to the inbox. */
+    /** Cancelling the report deletes it on the server and goes back to the inbox. */
     @Test
     public void cancelReport() throws Exception {
         NotificationDetailActivity detail = receipt();

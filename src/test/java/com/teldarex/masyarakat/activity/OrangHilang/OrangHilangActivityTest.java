@@ -22,7 +22,7 @@ import com.teldarex.masyarakat.InfoScreenTestBase;
 @RunWith(RobolectricTestRunner.class)
 public class OrangHilangActivityTest extends InfoScreenTestBase {
 
-    /** J54: the wanted persons' list; a tap opens one. */
+    /** The wanted persons' list; a tap opens one. */
     @Test
     public void wantedPersonsListed() {
         OrangHilangActivity list = start(OrangHilangActivity.class, new Intent().putExtra("mode", "Kriminal"));
@@ -35,7 +35,7 @@ public class OrangHilangActivityTest extends InfoScreenTestBase {
         assertEquals("2", detail.getStringExtra("id"));
     }
 
-    /** J55: a person's details; the contact is called and the name and age shared. */
+    /** A person's details; the contact is called and the name and age shared. */
     @Test
     public void personShownCalledAndShared() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

@@ -57,7 +57,7 @@ public class PelayananActivityTest extends ServiceScreenTestBase {
         idle();
     }
 
-    /** J30: a lost-STNK letter, quotes typed in, reaches the office as well-formed JSON with the vehicle nested. */
+    /** A lost-STNK letter, quotes typed in, reaches the office as well-formed JSON with the vehicle nested. */
     @Test
     public void lossReportLetter() throws Exception {
         registered();
@@ -82,7 +82,7 @@ public class PelayananActivityTest extends ServiceScreenTestBase {
         assertEquals(Arrays.asList("1"), sent("laporan", "syarat_kehilangan_id"));
     }
 
-    /** J31: the SIM choice shows the licence site. */
+    /** The SIM choice shows the licence site. */
     @Test
     public void simSite() throws Exception {
         open();
@@ -90,7 +90,7 @@ public class PelayananActivityTest extends ServiceScreenTestBase {
         assertEquals("http://sim.korlantas.polri.go.id/", shadowOf((WebView) form.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** J32: an SKCK application with a sibling and a school, added on their list screens, reaches the office. */
+    /** An SKCK application with a sibling and a school, added on their list screens, reaches the office. */
     @Test
     public void skckApplication() throws Exception {
         registered();
@@ -119,7 +119,7 @@ public class PelayananActivityTest extends ServiceScreenTestBase {
         assertEquals(Arrays.asList("4"), sent("laporan", "laporan_type_id"));
     }
 
-    /** J34: SKCK renewal lists the offices nearest to the user (in Bandung) on the list and the map; a tap opens one. */
+    /** SKCK renewal lists the offices nearest to the user (in Bandung) on the list and the map; a tap opens one. */
     @Test
     public void skckRenewalOffice() throws Exception {
         registered();

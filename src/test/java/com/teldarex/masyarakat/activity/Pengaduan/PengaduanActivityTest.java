@@ -27,7 +27,7 @@ import server.ServiceScreenTestBase;
 @RunWith(RobolectricTestRunner.class)
 public class PengaduanActivityTest extends ServiceScreenTestBase {
 
-    /** J36, J35, J37: a complaint with a camera photo goes to the chosen office, then shows in the list and its detail. */
+    /** A complaint with a camera photo goes to the chosen office, then shows in the list and its detail. */
     @Test
     public void fileComplaintAndSeeIt() throws Exception {
         registered();
@@ -55,7 +55,7 @@ public class PengaduanActivityTest extends ServiceScreenTestBase {
         assertEquals("Status: Belum Diterima", ((TextView) detail.findViewById(R.id.txtPengaduanDetailStatus)).getText().toString());
     }
 
-    /** J38, J39: a comment shows at once under the complaint, and in the list of all its comments. */
+    /** A comment shows at once under the complaint, and in the list of all its comments. */
     @Test
     public void commentOnComplaint() throws Exception {
         registered();

@@ -37,7 +37,7 @@ public class LoginNewActivityTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** J1: a NIK and number the server does not know are refused, and "YA" leads to registration. */
+    /** A NIK and number the server does not know are refused, and "YA" leads to registration. */
     @Test
     public void unknownUserIsSentToRegistration() throws Exception {
         ((EditText) login.findViewById(R.id.input_ktp)).setText("3174010101800001");
@@ -51,7 +51,7 @@ public class LoginNewActivityTest extends ScreenTest {
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J8: the support link opens a mail chooser addressed to the helpdesk. */
+    /** The support link opens a mail chooser addressed to the helpdesk. */
     @Test
     public void supportEmail() {
         login.findViewById(R.id.txtKesulitanEmail).performClick();
@@ -60,7 +60,7 @@ public class LoginNewActivityTest extends ScreenTest {
         assertEquals("support@helpdesk.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
-    /** J9: "Lewati" goes home as a guest, with nothing stored. */
+    /** "Lewati" goes home as a guest, with nothing stored. */
     @Test
     public void skipGoesHomeAsGuest() {
         shadowOf(login).clickMenuItem(R.id.menu_skip);

@@ -42,7 +42,7 @@ public class RegistrationNewActivityTest extends ScreenTest {
         return registration.findViewById(id);
     }
 
-    /** J3: leaving the NIK field fills the name and address from the registry. */
+    /** Leaving the NIK field fills the name and address from the registry. */
     @Test
     public void nikFillsNameAndAddress() throws Exception {
         field(R.id.input_ktp).requestFocus();
@@ -55,7 +55,7 @@ public class RegistrationNewActivityTest extends ScreenTest {
     }
 
     /**
-     * J2 and J4: sign up with a KTP photo from the camera; on the verification screen a wrong code
+     * Sign up with a KTP photo from the camera; on the verification screen a wrong code
      * shows the server's message and the printed code leads home.
      */
     @Test

@@ -25,7 +25,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class VerificationActivityTest extends ScreenTest {
 
-    /** J5: once the 5-minute countdown ends, a new sign-up code goes to the number typed. */
+    /** Once the 5-minute countdown ends, a new sign-up code goes to the number typed. */
     @Test
     public void resendAfterCountdown() throws Exception {
         Application app = Run.phone();

@@ -36,7 +36,7 @@ public class VerificationLoginActivityTest extends ScreenTest {
         Run.account("3174010101800001", "AHMAD SUBAGYO", "JL. WIJAYA I NO. 10", "+6281234567890");
     }
 
-    /** J6: after a fresh install, log in, type the code the server printed, and the profile is stored on the way home. */
+    /** After a fresh install, log in, type the code the server printed, and the profile is stored on the way home. */
     @Test
     public void loginCodeLeadsHome() throws Exception {
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class VerificationLoginActivityTest extends ScreenTest {
         assertEquals("Jakarta Selatan", UserPref.getKotaString(app));
     }
 
-    /** J7: once the countdown ends, a new login code goes to the number typed. */
+    /** Once the countdown ends, a new login code goes to the number typed. */
     @Test
     public void resendLoginCode() throws Exception {
         UserPref.setRegistered(app, true);

@@ -21,7 +21,7 @@ import server.ServiceScreenTestBase;
 @RunWith(RobolectricTestRunner.class)
 public class PilihPolresSKCKActivityTest extends ServiceScreenTestBase {
 
-    /** J28: the SKCK tile offers the nearest office; its chat opens with the request already sent. */
+    /** The SKCK tile offers the nearest office; its chat opens with the request already sent. */
     @Test
     public void skckAtNearestOffice() throws Exception {
         registered();

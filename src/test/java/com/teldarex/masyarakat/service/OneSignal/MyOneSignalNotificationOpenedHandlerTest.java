@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J26/J40: an opened push goes to the inbox; an office's chat message also to its chat and screen. */
+/** An opened push goes to the inbox; an office's chat message also to its chat and screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOneSignalNotificationOpenedHandlerTest {
 

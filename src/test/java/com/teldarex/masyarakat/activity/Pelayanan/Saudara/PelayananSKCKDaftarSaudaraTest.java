@@ -23,7 +23,7 @@ import server.ServiceScreenTestBase;
 @RunWith(RobolectricTestRunner.class)
 public class PelayananSKCKDaftarSaudaraTest extends ServiceScreenTestBase {
 
-    /** J33: on the sibling list an entry is edited and two are deleted at once; the form sends what is left. */
+    /** On the sibling list an entry is edited and two are deleted at once; the form sends what is left. */
     @Test
     public void editAndDeleteSiblings() {
         UserData.saudaraList.clear();
