@@ -61,7 +61,7 @@ public class KebijakanPrivasiActivity extends AppCompatActivity {
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webview.setWebChromeClient(new MyWebViewClient());
+        webview.setWebChromeClient(new MyWebChromeClient());
 
         // The "mode" extra is required, because a missing one throws here. Any value other than
         // these two leaves the WebView empty.
@@ -89,7 +89,7 @@ public class KebijakanPrivasiActivity extends AppCompatActivity {
     /**
      * Only progress changes are handled. Loading and navigation keep the WebView defaults.
      */
-    private class MyWebViewClient extends WebChromeClient {
+    private class MyWebChromeClient extends WebChromeClient {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {

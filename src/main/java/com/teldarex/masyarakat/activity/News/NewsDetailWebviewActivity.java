@@ -82,7 +82,7 @@ public class NewsDetailWebviewActivity extends AppCompatActivity {
     }
 
 
-    private class MyWebViewClient extends WebChromeClient {
+    private class MyWebChromeClient extends WebChromeClient {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {

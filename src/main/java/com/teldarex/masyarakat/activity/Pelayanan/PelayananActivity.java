@@ -430,7 +430,7 @@ public class PelayananActivity extends AppCompatActivity implements TimePickerDi
         // With a WebViewClient set, links open inside this WebView instead of handing off to an
         // external browser.
         myWebView.setWebViewClient(new WebViewClient());
-        myWebView.setWebChromeClient(new MyWebViewClient());
+        myWebView.setWebChromeClient(new MyWebChromeClient());
         myWebView.loadUrl("http://sim.korlantas.polri.go.id/");
 
     }
@@ -1536,7 +1536,7 @@ public class PelayananActivity extends AppCompatActivity implements TimePickerDi
         }
     }
 
-    private class MyWebViewClient extends WebChromeClient {
+    private class MyWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             setValue(newProgress);
