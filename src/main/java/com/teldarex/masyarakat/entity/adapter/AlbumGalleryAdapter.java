@@ -23,7 +23,7 @@ import java.util.List;
 public class AlbumGalleryAdapter extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     Context context;
 
     private List<GalleryAlbumContent> data = null;

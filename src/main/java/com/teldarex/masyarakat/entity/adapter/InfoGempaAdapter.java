@@ -23,7 +23,7 @@ import java.util.Locale;
 public class InfoGempaAdapter extends BaseAdapter{
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
 
     private List<Gempa> data;

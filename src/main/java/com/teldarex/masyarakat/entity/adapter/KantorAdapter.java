@@ -20,7 +20,7 @@ import java.util.List;
 public class KantorAdapter extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private String jenisKantor;
     Context context;
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class KotaAdapter extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
 
     private List<KotaContent> data = null;

@@ -22,7 +22,7 @@ import java.util.List;
 public class ListHaloPolisiKuAdapter extends BaseAdapter{
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
 
     private List<Polisi> data = null;

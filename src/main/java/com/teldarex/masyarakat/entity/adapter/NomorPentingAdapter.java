@@ -20,7 +20,7 @@ import java.util.List;
 public class NomorPentingAdapter extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
 
     private List<NomorPentingContent> data = null;

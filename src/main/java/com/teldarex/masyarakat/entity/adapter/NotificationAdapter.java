@@ -24,7 +24,7 @@ import java.util.List;
 public class NotificationAdapter extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     InterfaceCancelItem interfaceCancelItem;
     InterfaceDetailItem interfaceDetailItem;

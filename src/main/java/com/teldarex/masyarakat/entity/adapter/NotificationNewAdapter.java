@@ -30,7 +30,7 @@ import java.util.List;
 public class NotificationNewAdapter extends BaseAdapter  {
     private Activity activity;
     private List<NotificationNewContent> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     DatabaseHelper databaseHelper;
     InterfaceDetailItem interfaceDetailItem;
     InterfaceCancelItem interfaceCancelItem;

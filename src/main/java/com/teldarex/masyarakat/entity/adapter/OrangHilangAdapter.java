@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class OrangHilangAdapter extends BaseAdapter{
 
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 
 	private Activity activity;
 	private List<OrangHilangContent> data;

@@ -19,7 +19,7 @@ import java.util.List;
 public class DesaTerdekatAdapter extends BaseAdapter {
     private Activity activity;
     private List<ContentDesaTerdekat> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     Context context;
 

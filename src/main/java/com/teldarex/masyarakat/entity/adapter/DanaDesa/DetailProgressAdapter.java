@@ -22,7 +22,7 @@ import java.util.List;
 public class DetailProgressAdapter extends BaseAdapter{
 
 	List<ContentListKegiatanDesa> data;
-	static LayoutInflater inflater=null;
+	LayoutInflater inflater=null;
 	Activity activity;
 	Context context;
 

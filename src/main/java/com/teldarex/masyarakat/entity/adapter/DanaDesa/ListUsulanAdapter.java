@@ -19,7 +19,7 @@ import java.util.List;
 public class ListUsulanAdapter extends BaseAdapter{
 
 
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 
 	private Activity activity;
 	private List<ContentListUsulan> data;

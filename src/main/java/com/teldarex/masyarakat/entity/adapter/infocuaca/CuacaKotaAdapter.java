@@ -24,7 +24,7 @@ import java.util.List;
 public class CuacaKotaAdapter extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private List<Area> data;
 
     Context context;

@@ -27,7 +27,7 @@ public class NewsAdapter extends BaseAdapter {
 
     private Activity activity;
     private List<NewsContent> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
 
     public NewsAdapter(Activity activity, List<NewsContent> data) {

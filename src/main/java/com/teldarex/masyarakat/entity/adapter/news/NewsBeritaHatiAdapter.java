@@ -23,7 +23,7 @@ public class NewsBeritaHatiAdapter extends BaseAdapter {
 
     private Activity activity;
     private List<NewsBeritaHatiContent> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
 
     public NewsBeritaHatiAdapter(Activity activity, List<NewsBeritaHatiContent> data) {

@@ -28,7 +28,7 @@ public class PengaduanListAdapter extends BaseAdapter {
     /**
      * Public and static, so every constructor call replaces the inflater shared by all instances.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     Context context;
 
     public PengaduanListAdapter(Activity activity, List<PengaduanListContent> data) {

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class RiwayatSekolahAdapter extends ArrayAdapter<RiwayatSekolah> {
     private Activity activity;
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater layoutInflater = null;
     /**
      * One ViewHolder is shared by all rows and refilled on each getView. It only holds the views
      * of the last row drawn.
