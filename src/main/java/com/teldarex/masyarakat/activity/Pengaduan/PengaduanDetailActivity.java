@@ -330,6 +330,15 @@ public class PengaduanDetailActivity extends AppCompatActivity {
                 @Override
                 public void onFinish(Object response) {
                     gotResponse = response.toString();
+                    boolean diterima = false;
+                    try {
+                        JSONBiasaRequest hasil = new Gson().fromJson(gotResponse, JSONBiasaRequest.class);
+                        diterima = hasil.getResponse();
+                    } catch (Exception e) {
+                    }
+                    if (!diterima) {
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
