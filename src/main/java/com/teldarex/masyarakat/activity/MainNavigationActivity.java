@@ -35,20 +35,21 @@ public class MainNavigationActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         txtToolbarTitle = (TextView) toolbar.findViewById(R.id.txtToolbarTitle);
-        int restored = getSupportFragmentManager().getBackStackEntryCount();
-        txtToolbarTitle.setText(restored == 0 ? getString(R.string.app_name) : getSupportFragmentManager().getBackStackEntryAt(restored - 1).getName());
 
         final FragmentManager fragments = getSupportFragmentManager();
         if (savedInstanceState == null) {
             fragments.beginTransaction().replace(R.id.content_frame, new MainFragment()).commit();
         }
-        fragments.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        FragmentManager.OnBackStackChangedListener showTitle = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 int shown = fragments.getBackStackEntryCount();
                 txtToolbarTitle.setText(shown == 0 ? getString(R.string.app_name) : fragments.getBackStackEntryAt(shown - 1).getName());
             }
-        });
+        };
+        fragments.addOnBackStackChangedListener(showTitle);
+        // A back stack restored with the activity fires no change, so its title is set here.
+        showTitle.onBackStackChanged();
     }
 
     @Override
