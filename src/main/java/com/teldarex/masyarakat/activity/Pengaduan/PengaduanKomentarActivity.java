@@ -140,9 +140,8 @@ public class PengaduanKomentarActivity extends AppCompatActivity {
                         String konten = obj.toString();
                         Gson gson = new Gson();
                         try {
-                            PengaduanKomentarRequest pengaduanKomentarRequest = gson.fromJson(konten, PengaduanKomentarRequest.class);
+                            final PengaduanKomentarRequest pengaduanKomentarRequest = gson.fromJson(konten, PengaduanKomentarRequest.class);
                             if (pengaduanKomentarRequest.getSuccess()) {
-                                final List<PengaduanKomentarContent> content = new ArrayList<PengaduanKomentarContent>(pengaduanKomentarRequest.getContent());
                                 // The list is changed and the adapter notified on the UI thread,
                                 // so the call is posted there.
                                 runOnUiThread(new Runnable() {
@@ -151,7 +150,7 @@ public class PengaduanKomentarActivity extends AppCompatActivity {
                                         // The list is cleared first so that a retry replaces the
                                         // entries instead of appending duplicates.
                                         listContent.clear();
-                                        listContent.addAll(content);
+                                        listContent.addAll(pengaduanKomentarRequest.getContent());
                                         pengaduanKomentarAdapter.notifyDataSetChanged();
                                     }
                                 });
