@@ -194,11 +194,11 @@ public class InformasiCuacaActivity extends AppCompatActivity {
                 .setTitle(getResources().getString(R.string.dialog_error_gagalterhubungserver_title))
                 .setMessage(getResources().getString(R.string.dialog_error_gagalterhubungserver_message))
                 .setPositiveButton("Ya", new DialogInterface.OnClickListener() {
-                    // Retries only the weather request, keeping whatever kota already holds. If
-                    // the lookup never succeeded, kota is empty and every area matches.
+                    // Retries from the nearest-area lookup, so kota is known again before the
+                    // weather request matches areas against it.
                     public void onClick(DialogInterface dialog, int id) {
                         alertDialogFailed.dismiss();
-                        new GetDataCuacaNew().execute();
+                        new GetDataKotaTerdekat().execute();
                     }
                 })
                 .setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
@@ -365,8 +365,7 @@ public class InformasiCuacaActivity extends AppCompatActivity {
 
             @Override
             public void onError(String s) {
-                // Shows the error dialog as last built. Its "Ya" action is either the weather-only
-                // retry set in onCreate or the lookup retry set by a parse failure.
+                // Shows the error dialog as last built. Its "Ya" action retries from the lookup.
                 dialogLoading.dismiss();
                 isLoading = false;
 

@@ -2,6 +2,7 @@ package com.teldarex.masyarakat.activity.CuacaGempa;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,8 +12,11 @@ import com.teldarex.masyarakat.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.teldarex.masyarakat.InfoScreenTestBase;
+
+import server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InformasiCuacaActivityTest extends InfoScreenTestBase {
@@ -37,5 +41,16 @@ public class InformasiCuacaActivityTest extends InfoScreenTestBase {
         cuaca.findViewById(R.id.layoutCuacaLusa).performClick();
         assertEquals("Berawan Tebal", text(cuaca, R.id.txtCuacaHariIni));
         assertEquals("30\u00B0C", text(cuaca, R.id.txtCuacaSuhu12pm));
+    }
+
+    /** A failed nearest-area lookup, retried, shows the user's own area. */
+    @Test
+    public void lookupRetryShowsNearestArea() throws Exception {
+        LocalServer.stop();
+        InformasiCuacaActivity cuaca = start(InformasiCuacaActivity.class, new Intent());
+        LocalServer.start();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Kota Jakarta Selatan, DKI Jakarta", text(cuaca, R.id.txtCuacaLokasi));
     }
 }
