@@ -97,6 +97,8 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         // An adapter is bound before the database load so the list view always has one.
         notificationNewAdapter = new NotificationNewAdapter(NotificationActivity.this,notificationNewContents);
         listView.setAdapter(notificationNewAdapter);
+        // The server's reports keep their own adapter, which requestAllLaporanNew notifies.
+        notificationAdapter = new NotificationAdapter(NotificationActivity.this, notificationContents, NotificationActivity.this, NotificationActivity.this);
 
         textNoData = (TextView) findViewById(R.id.textNotifNoData);
 
