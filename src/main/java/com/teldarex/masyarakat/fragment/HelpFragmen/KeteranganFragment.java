@@ -454,14 +454,8 @@ public class KeteranganFragment extends Fragment {
 
                 @Override
                 public void onError(String exception) {
-                    // Every error starts a new ProcessKeteranganNew with a fresh progress dialog.
-                    // No attempt count is kept, so errors keep triggering resends.
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            new ProcessKeteranganNew().execute();
-                        }
-                    });
+                    // responseString stays empty, so onPostExecute shows the #004 message and the
+                    // buttons stay for the user to send again.
                 }
             });
             // Parameters are passed in the order they were added above.

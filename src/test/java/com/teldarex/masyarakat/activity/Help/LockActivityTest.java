@@ -19,16 +19,20 @@ import android.widget.TextView;
 
 import com.teldarex.masyarakat.HelpScreenTestBase;
 import com.teldarex.masyarakat.R;
+import com.teldarex.masyarakat.Run;
 import com.teldarex.masyarakat.activity.MainNavigationActivity;
 import com.teldarex.masyarakat.utils.LockingPref;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+
+import server.LocalServer;
 
 /** The help tabs that the old home opens once the server has taken its help call (lat, lon, accuracy). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,20 @@ public class LockActivityTest extends HelpScreenTestBase {
 
         assertEquals(View.GONE, lock.findViewById(R.id.GridKeterangan).getVisibility());
         assertEquals("Terjadi Perampokan", ((TextView) lock.findViewById(R.id.txtKejadian)).getText().toString());
+    }
+
+    /** An incident type that can't reach the server is said so once; the buttons stay for another try. */
+    @Test
+    public void incidentTypeUnsent() throws Exception {
+        helpSent();
+        LockActivity lock = lockScreen();
+        LocalServer.stop();
+        lock.findViewById(R.id.btn_perampokan).performClick();
+        idle();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Gagal memproses ke server, silahkan coba lagi. (Error code: #004)", Run.snackbar(lock));
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.GridKeterangan).getVisibility());
     }
 
     /** "other" opens the description screen; its text and camera photo reach the server. */
