@@ -76,6 +76,11 @@ public class HaloPolisiActivity extends AppCompatActivity {
      */
     boolean isLoading = false;
     /**
+     * Set once a reply reports no success, which ends the month's pages. The scroll listener then
+     * starts no further page until the list starts over.
+     */
+    boolean isLastPage = false;
+    /**
      * Raised whenever the list starts over. Replies to requests made before that are dropped.
      */
     int requestGeneration = 0;
@@ -139,6 +144,7 @@ public class HaloPolisiActivity extends AppCompatActivity {
                     content.clear();
                     adapter.notifyDataSetChanged();
                     requestGeneration++;
+                    isLastPage = false;
                     page = 1;
                     // AsyncTask.execute must be called from the main thread.
                     runOnUiThread(new Runnable() {
@@ -214,7 +220,7 @@ public class HaloPolisiActivity extends AppCompatActivity {
                 // one. For example, 20 total, 8 visible and first 11 gives 9 < 10, so the next
                 // page loads.
                 if ((totalItemCount - firstVisibleItem) < (visibleItemCount + 2)){
-                    if (!isLoading){
+                    if (!isLoading && !isLastPage){
                         // Incremented before the request, because requestNew reads page when it
                         // builds its parameters.
                         page++;
@@ -267,6 +273,7 @@ public class HaloPolisiActivity extends AppCompatActivity {
             content.clear();
             adapter.notifyDataSetChanged();
             requestGeneration++;
+            isLastPage = false;
             page = 1;
             new HaloPolisiActivity.GetData().execute();
         }
@@ -333,6 +340,8 @@ public class HaloPolisiActivity extends AppCompatActivity {
                                 
                             }
                         },1000);
+                    } else if (generation == requestGeneration) {
+                        isLastPage = true;
                     }
                     if (generation == requestGeneration) isLoading = false;
                 }catch (Exception e){

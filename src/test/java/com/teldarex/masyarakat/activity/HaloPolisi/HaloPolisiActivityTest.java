@@ -41,6 +41,20 @@ public class HaloPolisiActivityTest extends InfoScreenTestBase {
         assertFalse(rows(list, R.id.txtNewsTitle).contains("Andi Wijaya"));
     }
 
+    /** Scrolled to the month's last report, each new layout of the list asks for no further page. */
+    @Test
+    public void pagingStopsAtTheEnd() throws Exception {
+        registered();
+        HaloPolisiActivity halo = start(HaloPolisiActivity.class, new Intent());
+        ListView list = halo.findViewById(R.id.listNews);
+        list.setSelection(list.getCount() - 1);
+        idle();
+        int page = halo.page;
+        list.requestLayout();
+        idle();
+        assertEquals(page, halo.page);
+    }
+
     /** A registered user's new report is sent and listed under this month, not yet processed. */
     @Test
     public void newReportListed() throws Exception {
