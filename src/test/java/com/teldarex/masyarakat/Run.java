@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
@@ -172,21 +173,34 @@ public final class Run {
      * server has answered.
      */
     public static LockActivitySemeruNew helpFrom(double lat, double lon) throws Exception {
-        Application app = phone();
         loggedIn("3174010101800001", "AHMAD SUBAGYO", "JL. WIJAYA I NO. 10", "+6281234567890");
+        LockActivitySemeruNew lock = lockedAt(lat, lon);
+        ScreenTest.waitFor(() -> UserPref.getHelpTerkirimStatus(lock));
+        return lock;
+    }
+
+    /** The lock screen of that call, started at once, whether or not the server answers. */
+    public static LockActivitySemeruNew lockedAt(double lat, double lon) throws Exception {
+        Application app = phone();
         Robolectric.buildService(MyLocationService.class).create().startCommand(0, 1);
+        fix(lat, lon);
+        UserPref.setHelpTerkirimStatus(app, false);
+        LockingPref.setLock(app, true);
+        Intent intent = new Intent().putExtra("lat", lat).putExtra("lon", lon).putExtra("accuracy", 12.0);
+        return Robolectric.buildActivity(LockActivitySemeruNew.class, intent).setup().get();
+    }
+
+    /** A location fix, as the phone gives it to the running location service. */
+    public static void fix(double lat, double lon) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
         fix.setAccuracy(12f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-        UserPref.setHelpTerkirimStatus(app, false);
-        LockingPref.setLock(app, true);
-        Intent intent = new Intent().putExtra("lat", lat).putExtra("lon", lon).putExtra("accuracy", 12.0);
-        LockActivitySemeruNew lock = Robolectric.buildActivity(LockActivitySemeruNew.class, intent).setup().get();
-        ScreenTest.waitFor(() -> UserPref.getHelpTerkirimStatus(app));
-        return lock;
     }
 
     private static void post(String url, ArrayList<Param> params) {

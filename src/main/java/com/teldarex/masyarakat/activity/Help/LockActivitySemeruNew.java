@@ -800,12 +800,12 @@ public class LockActivitySemeruNew extends AppCompatActivity implements TabLayou
             try {
                 final HelpRequestEstimasi helpRequest = new Gson().fromJson(s, HelpRequestEstimasi.class);
 
-                // This runs before any field of helpRequest is read. Gson returns null for an
-                // empty body, so Sended flips even then. A body that is not valid JSON throws at
-                // the parse above and leaves Sended false. The stored unlock code is cleared once,
-                // so the code from this first response replaces any code left from an earlier
-                // alert.
-                if (Sended == false) {
+                // This runs before any field of helpRequest is read. A failed send leaves an
+                // empty body, which Gson reads as null, and a body that is not valid JSON throws
+                // at the parse above; both leave Sended false, so the next location update sends
+                // again. The stored unlock code is cleared once, so the code from this first
+                // response replaces any code left from an earlier alert.
+                if (Sended == false && helpRequest != null) {
                     UserPref.setKodeUnlock(getBaseContext(), "");
                     Sended = true;
                 }
