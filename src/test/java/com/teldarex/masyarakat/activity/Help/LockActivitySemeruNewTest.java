@@ -48,6 +48,7 @@ public class LockActivitySemeruNewTest extends ScreenTest {
         waitFor(() -> lock.helpInFlight == 0);
         LocalServer.start();
         Run.loggedIn("3174010101800001", "AHMAD SUBAGYO", "JL. WIJAYA I NO. 10", "+6281234567890");
+        // the location service takes a fix at most every five seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Run.fix(-6.2401, 106.8001);
         waitFor(() -> UserPref.getHelpTerkirimStatus(lock));
